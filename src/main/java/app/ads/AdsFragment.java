@@ -46,7 +46,7 @@ public class AdsFragment extends Fragment {
         }
 
         int version = config.getVersion();
-        int cached = AdsPrefs.getAdsVersion(j0());
+        int cached = AdsPrefs.getAdsVersion(requireContext());
 
 
         // An equal version skips the insert, e.g. server 4 and stored 4. The stored value starts
@@ -67,7 +67,7 @@ public class AdsFragment extends Fragment {
                 }
 
                 viewModel.insertAds(appInfos);
-                AdsPrefs.setAdsVersion(j0(), version);
+                AdsPrefs.setAdsVersion(requireContext(), version);
             }
         }
     }
@@ -80,22 +80,22 @@ public class AdsFragment extends Fragment {
         AdsFragment fragment = new AdsFragment();
         Bundle args = new Bundle();
         args.putString("PARAM_APP_PKG", packageName);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without arguments packageName stays null and no entry is filtered out.
-        if (l() != null) {
-            packageName = l().getString("PARAM_APP_PKG");
+        if (getArguments() != null) {
+            packageName = getArguments().getString("PARAM_APP_PKG");
         }
 
         // Starts empty; rows arrive later through the ads observer.
         adapter = new AdsAdapter(new ArrayList<AppInfo>(), new AdsAdapter.OnAdClickListener() {
             @Override
             public void onAdClick(AppInfo appInfo) {
-                AppUtils.openApp(f(), appInfo.getPackageName());
+                AppUtils.openApp(getActivity(), appInfo.getPackageName());
             }
         });
 
@@ -104,18 +104,18 @@ public class AdsFragment extends Fragment {
 
         RecyclerView recyclerView = (RecyclerView) root.findViewById(IdRes.ditAdsRc);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(f(),LinearLayoutManager.HORIZONTAL,false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
 
         return root;
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         viewModel = new ViewModelProvider(this).get(AdsViewModel.class);
-        viewModel.getConfig().observe(H(), new Observer<AdsConfig>() {
+        viewModel.getConfig().observe(getViewLifecycleOwner(), new Observer<AdsConfig>() {
             @Override
             public void onChanged(AdsConfig adConfig) {
                 if (adConfig != null)
@@ -123,7 +123,7 @@ public class AdsFragment extends Fragment {
             }
         });
 
-        viewModel.getAds().observe(H(), new Observer<List<AppInfo>>() {
+        viewModel.getAds().observe(getViewLifecycleOwner(), new Observer<List<AppInfo>>() {
             @Override
             public void onChanged(List<AppInfo> appInfos) {
                 // A null or empty list keeps the rows already shown instead of clearing them.

@@ -6,7 +6,7 @@ public class FrameList {
     /**
      * Annotation values are the JSON keys these fields are read from.
      */
-    @c.b.c.x.c_2("info")
+    @com.google.gson.annotations.SerializedName("info")
     private ArrayList<FrameInfo> info;
 
     public ArrayList<FrameInfo> getInfo() {
@@ -14,20 +14,20 @@ public class FrameList {
     }
 
     public static class FrameInfo {
-        @c.b.c.x.c_2("branch")
+        @com.google.gson.annotations.SerializedName("branch")
         private String branch;
         /**
          * This key is capitalised, unlike most others; the name must match exactly.
          */
-        @c.b.c.x.c_2("Version")
+        @com.google.gson.annotations.SerializedName("Version")
         private int version;
-        @c.b.c.x.c_2("res_url")
+        @com.google.gson.annotations.SerializedName("res_url")
         private String url;
-        @c.b.c.x.c_2("res_format")
+        @com.google.gson.annotations.SerializedName("res_format")
         private String format;
-        @c.b.c.x.c_2("res_preview_url")
+        @com.google.gson.annotations.SerializedName("res_preview_url")
         private String previewUrl;
-        @c.b.c.x.c_2("res_preview_format")
+        @com.google.gson.annotations.SerializedName("res_preview_format")
         private String previewFormat;
 
         public String getPreviewFormat() {
@@ -37,7 +37,7 @@ public class FrameList {
         /**
          * Key is "Leaves" with a capital L.
          */
-        @c.b.c.x.c_2("Leaves")
+        @com.google.gson.annotations.SerializedName("Leaves")
         private ArrayList<String> leaves;
 
         public String getBranch() {

@@ -1,8 +1,8 @@
 package app.network;
 
-import f.a0.d_2;
-import f.a0.g;
-import f.a0.p;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
 
 import app.model.FrameList;
 
@@ -11,11 +11,11 @@ public interface FrameApi {
     /**
      * The token is passed under the name "Authorization".
      */
-    @d_2("pic/r2")
-    f.d_2<FrameList> fetchPicInfo(@g("Authorization") String token, @p("branch") String branch, @p("type") String type);
+    @GET("pic/r2")
+    retrofit2.Call<FrameList> fetchPicInfo(@Header("Authorization") String token, @Query("branch") String branch, @Query("type") String type);
 
-    @d_2("token")
-    f.d_2<String> fetchToken(@p("appid") String appId);
+    @GET("token")
+    retrofit2.Call<String> fetchToken(@Query("appid") String appId);
 
 
 }

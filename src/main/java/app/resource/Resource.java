@@ -25,6 +25,10 @@ public class Resource<T> {
         return this;
     }
 
+    public void setData(T data){
+        this.data = data;
+    }
+
     public T getData(){
         return data;
     }

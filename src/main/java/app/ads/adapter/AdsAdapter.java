@@ -13,9 +13,12 @@ import app.ads.IdRes;
 import app.ads.LayoutRes;
 import app.ads.model.AppInfo;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,27 +77,28 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
         holder.titleView.setText(items.get(position).getName());
         // The path depends only on the last segment, so two packages ending in the same segment
         // share one icon.
-        String iconPath = "https://ads.adhost.example/data/ads/icon/" + iconName;
+        String iconPath = System.getProperty("ads.host", "https://ads.adhost.example")
+                + "/data/ads/icon/" + iconName;
 
-        final f_2 requestOptions = new f_2()
-                .c()
-                .c(DrawableRes.free_app_def_icon)
-                .a(DrawableRes.free_app_def_icon)
-                .a(j.d)
-                .b(72)
-                .e();
+        final RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .placeholder(DrawableRes.free_app_def_icon)
+                .error(DrawableRes.free_app_def_icon)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .override(72)
+                .dontAnimate();
 
-        i<Drawable> requestBuilder = com.bumptech.glide.b_2.d(holder.itemView.getContext()).c();
-        requestBuilder.a(iconPath);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(holder.itemView.getContext()).asDrawable();
+        requestBuilder.load(iconPath);
         // The loaded icon is placed above the title text; the other sides get no drawable.
-        requestBuilder.a(requestOptions).a(new com.bumptech.glide.q.j.c_2<Drawable>() {
+        requestBuilder.apply(requestOptions).into(new CustomTarget<Drawable>() {
 
             @Override
-            public void d(Drawable drawable) {
+            public void onLoadCleared(Drawable drawable) {
             }
 
             @Override
-            public void a(Drawable icon, com.bumptech.glide.q.k.d_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable icon, Transition<? super Drawable> transition) {
                 holder.titleView.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
             }
 
@@ -108,7 +112,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
         if (appInfos != null) {
             items.clear();
             items.addAll(appInfos);
-            d();
+            notifyDataSetChanged();
         }
     }
 
@@ -128,7 +132,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
             public void onClick(View view) {
                 // The item is looked up when the click happens, so the list contents at that
                 // moment decide which AppInfo is passed.
-                listener.onAdClick(items.get(holder.i()));
+                listener.onAdClick(items.get(holder.getAdapterPosition()));
             }
         });
 

@@ -1,11 +1,12 @@
 package app.ads.adapter;
 
-import c.b.c.f_2;
-import c.b.c.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import d.d0;
+import okhttp3.OkHttpClient;
 
-import f.u;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,28 +16,28 @@ import java.util.concurrent.TimeUnit;
  */
 public class HttpClientFactory {
 
-    private static d0 client;
+    private static OkHttpClient client;
 
     static {
-        d0.b_2 builder = new d0.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Both limits set here are 120 seconds.
-        builder.b(120, TimeUnit.SECONDS);
-        builder.a(120, TimeUnit.SECONDS);
-        client = builder.a();
+        builder.readTimeout(120, TimeUnit.SECONDS);
+        builder.connectTimeout(120, TimeUnit.SECONDS);
+        client = builder.build();
     }
 
-    public static u createRetrofit(String url) {
+    public static Retrofit createRetrofit(String url) {
 
-        g gson = new g();
-        gson.b();
+        GsonBuilder gson = new GsonBuilder();
+        gson.setLenient();
 
-        f_2 gsonInstance = gson.a();
+        Gson gsonInstance = gson.create();
 
-        u.b_2 retrofitBuilder = new u.b_2();
-        retrofitBuilder.a(url);
-        retrofitBuilder.a(client);
-        retrofitBuilder.a(f.z.a.a_2.a(gsonInstance));
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(url);
+        retrofitBuilder.client(client);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gsonInstance));
 
-        return retrofitBuilder.a();
+        return retrofitBuilder.build();
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.model;
 
-import c.b.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,10 +9,10 @@ import java.util.ArrayList;
  */
 public class AdsConfig {
 
-    @c_2("Version")
+    @SerializedName("Version")
     private int version;
 
-    @c_2("Info")
+    @SerializedName("Info")
     private ArrayList<Branch> info;
 
     public ArrayList<Branch> getInfo() {
@@ -25,10 +25,10 @@ public class AdsConfig {
 
     public static class Branch{
 
-        @c_2("Branch")
+        @SerializedName("Branch")
         private String name;
 
-        @c_2("Leaves")
+        @SerializedName("Leaves")
         private ArrayList<AppInfo> leaves;
 
 

@@ -2,14 +2,14 @@ package app.ads.repository;
 
 import app.ads.model.AdsConfig;
 
-import f.a0.d_2;
+import retrofit2.http.GET;
 
 /**
  * The path is relative to the base address AdsRepository passes to createRetrofit.
  */
 public interface AdsApi {
-    @d_2(
+    @GET(
             "dit_ads.json")
-    f.d_2<AdsConfig> fetchConfig();
+    retrofit2.Call<AdsConfig> fetchConfig();
 
 }

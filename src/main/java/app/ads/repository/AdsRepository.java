@@ -3,7 +3,7 @@ package app.ads.repository;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.adapter.HttpClientFactory;
 import app.ads.model.AdsConfig;
@@ -12,10 +12,10 @@ import app.ads.model.AppInfo;
 import com.bravono.ditad.db.DitAdDatabase;
 import com.bravono.ditad.db.dao.AppDao;
 
-import f.d_2;
-import f.f_2;
-import f.t;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class AdsRepository {
      * A single thread runs the batches one after another, in the order insertAds is called.
      */
     private Executor executor = Executors.newSingleThreadExecutor();
-    private r<AdsConfig> configLiveData = new r<>();
+    private MutableLiveData<AdsConfig> configLiveData = new MutableLiveData<>();
 
     private AdsRepository(Application application) {
         DitAdDatabase db = DitAdDatabase.getInstance(application);
@@ -58,20 +58,21 @@ public class AdsRepository {
      * rejected or failed response leaves the last config unchanged.
      */
     public void fetchConfig() {
-        u retrofit = HttpClientFactory.createRetrofit("https://ads.adhost.example/data/ads/config/");
-        AdsApi api = retrofit.a(AdsApi.class);
-        api.fetchConfig().a(new f_2<AdsConfig>() {
+        Retrofit retrofit = HttpClientFactory.createRetrofit(
+                System.getProperty("ads.host", "https://ads.adhost.example") + "/data/ads/config/");
+        AdsApi api = retrofit.create(AdsApi.class);
+        api.fetchConfig().enqueue(new Callback<AdsConfig>() {
             @Override
-            public void a(d_2<AdsConfig> call, t<AdsConfig> response) {
+            public void onResponse(Call<AdsConfig> call, Response<AdsConfig> response) {
                 if (response != null &&
-                        response.b() == 200 &&
-                        response.c()) {
-                    configLiveData.a(response.a());
+                        response.code() == 200 &&
+                        response.isSuccessful()) {
+                    configLiveData.postValue(response.body());
                 }
             }
 
             @Override
-            public void a(d_2<AdsConfig> call, Throwable t) {
+            public void onFailure(Call<AdsConfig> call, Throwable t) {
 
             }
         });
@@ -99,7 +100,7 @@ public class AdsRepository {
         return ads;
     }
 
-    public r<AdsConfig> getConfigLiveData() {
+    public MutableLiveData<AdsConfig> getConfigLiveData() {
         return configLiveData;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.model.AdsConfig;
 import app.ads.model.AppInfo;
@@ -35,7 +35,7 @@ public class AdsViewModel extends AndroidViewModel {
         return repository.getAds();
     }
 
-    public r<AdsConfig> getConfig() {
+    public MutableLiveData<AdsConfig> getConfig() {
         return repository.getConfigLiveData();
     }
 }

@@ -29,6 +29,9 @@ import java.util.ArrayList;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
+import app.core.sticker.StickerView;
+import app.core.sticker.TextSticker;
+
 /**
  * Editor screen for a text sticker. It takes the text and options from the launching intent and
  * lets the user style the text on three tabs. Styling is saved in DitTextPrefs, and the trimmed
@@ -105,8 +108,8 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
 
     private int appThemeFont;
 
-    private c.a.e.l textView;
-    private c.a.e.m textDrawable;
+    private StickerView textView;
+    private TextSticker textDrawable;
 
     /**
      * The font grid has two columns. An id of -1 selects the default typeface. If loading a font
@@ -118,9 +121,9 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
         FontListAdapter adapter = new FontListAdapter(this, fontIds, position -> {
             try {
                 if (fontIds.get(position) == -1) {
-                    textDrawable.a(Typeface.DEFAULT);
+                    textDrawable.setTypeface(Typeface.DEFAULT);
                 } else {
-                    textDrawable.a(ResourcesCompat.getFont(this, fontIds.get(position)));
+                    textDrawable.setTypeface(ResourcesCompat.getFont(this, fontIds.get(position)));
                 }
                 DitTextPrefs.setFont(this, fontIds.get(position));
                 textView.invalidate();
@@ -160,7 +163,7 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
      * RESULT_CANCELED.
      */
     private void applyAndReturn() {
-        if (textDrawable.h() == null || TextUtils.isEmpty(textDrawable.h()))
+        if (textDrawable.getText() == null || TextUtils.isEmpty(textDrawable.getText()))
             finish();
         else {
             // Saves raw seek bar progress, not the derived size, alpha or offset. initViews passes
@@ -174,7 +177,7 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
             } catch (Exception ignored) {
             }
             Intent intent = new Intent();
-            intent.putExtra(EXTRA_DIT_TXT_EDITOR_TEXT, textDrawable.h().trim());
+            intent.putExtra(EXTRA_DIT_TXT_EDITOR_TEXT, textDrawable.getText().trim());
             intent.putExtra(EXTRA_DIT_TXT_MY_TEXT_STK_ID, stickerId);
             setResult(RESULT_OK, intent);
             finish();
@@ -201,10 +204,10 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
         try {
             AdView adView = new AdView(this);
             adView.setAdUnitId(adBannerId);
-            adView.setAdSize(AdSize.j);
+            adView.setAdSize(AdSize.SMART_BANNER);
             AdRequest.Builder adRequest = new AdRequest.Builder();
-            adRequest.b(DitTextConfig.testDeviceHash);
-            adView.loadAd(adRequest.a());
+            adRequest.addTestDevice(DitTextConfig.testDeviceHash);
+            adView.loadAd(adRequest.build());
             ((ViewGroup) findViewById(R.id.layout830)).addView(adView);
         } catch (Exception ignored) {
         }
@@ -276,17 +279,17 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
         Typeface typeface = Typeface.DEFAULT;
         if (DitTextPrefs.getFont(this) != -1)
             typeface = ResourcesCompat.getFont(this, DitTextPrefs.getFont(this));
-        textDrawable = new c.a.e.m(this);
-        textDrawable.c(DitTextPrefs.getColor(this));
-        textDrawable.a(text);
-        textDrawable.a((float) DitTextPrefs.getTextSize(this));
-        textDrawable.a(typeface);
-        textDrawable.i();
-        textView = new c.a.e.l(this);
-        textView.a(textDrawable);
-        textView.b(false);
+        textDrawable = new TextSticker(this);
+        textDrawable.setTextColor(DitTextPrefs.getColor(this));
+        textDrawable.setText(text);
+        textDrawable.setTextSize((float) DitTextPrefs.getTextSize(this));
+        textDrawable.setTypeface(typeface);
+        textDrawable.resizeText();
+        textView = new StickerView(this);
+        textView.addSticker(textDrawable);
         textView.setShowBorder(false);
-        textView.a(true);
+        textView.setShowBorder(false);
+        textView.setActive(true);
         canvasLayout.addView(textView);
         textSizeSeekBar = findViewById(R.id.myTextSizeSeekBar);
         // Progress counts steps above sizeMin. With 10..200 and step 1 the max is 190, and
@@ -301,7 +304,7 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
                         if (fromUser || initializing) {
                             // Example: progress 20 gives a size of 30.
                             int textSizeProgress = DitTextConfig.sizeMin + (progress * DitTextConfig.sizeStep);
-                            textDrawable.a((float) textSizeProgress);
+                            textDrawable.setTextSize((float) textSizeProgress);
                             textView.invalidate();
                             textSizeLabel.setText(String.valueOf(textSizeProgress));
                         }
@@ -328,7 +331,7 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         if (fromUser || initializing) {
                             int opacityProgress = DitTextConfig.opacityMin + (progress * DitTextConfig.opacityStep);
-                            textDrawable.a(opacityProgress);
+                            textDrawable.setAlpha(opacityProgress);
                             textView.invalidate();
                             opacityLabel.setText(
                                     (opacityProgress * 100 / opacitySeekBar.getMax()) + "%"
@@ -379,7 +382,7 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
                         // The enable state above follows every change, but the drawable is redrawn
                         // only for user changes or during restore.
                         if (fromUser || initializing) {
-                            textDrawable.d(progress);
+                            textDrawable.setShadowRadius(progress);
                             textView.invalidate();
                             shadowRLabel.setText(String.valueOf(progress));
                         }
@@ -406,7 +409,7 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         if (fromUser || initializing) {
                             int shadowDxProgress = DitTextConfig.shadowDxMin + (progress * 1);
-                            textDrawable.b((float) shadowDxProgress);
+                            textDrawable.setShadowDx((float) shadowDxProgress);
                             textView.invalidate();
                             shadowDxLabel.setText(String.valueOf(shadowDxProgress));
                         }
@@ -432,7 +435,7 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         if (fromUser || initializing) {
                             int shadowDyProgress = DitTextConfig.shadowDyMin + (progress * 1);
-                            textDrawable.c((float) shadowDyProgress);
+                            textDrawable.setShadowDy((float) shadowDyProgress);
                             textView.invalidate();
                             shadowDyLabel.setText(String.valueOf(shadowDyProgress));
                         }
@@ -465,7 +468,7 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
         // callback. shadowDisabled is set so the next non-zero radius re-enables the shadow
         // controls.
         if (DitTextPrefs.getShadowR(this) == 0) {
-            textDrawable.d(0.0F);
+            textDrawable.setShadowRadius(0.0F);
             textView.invalidate();
             shadowRLabel.setText(String.valueOf(0));
             shadowDisabled = true;
@@ -501,14 +504,14 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
         dialog.setCancelable(false);
         dialog.show();
         final EditText textInput = dialog.findViewById(R.id.editText);
-        textInput.setText(textDrawable.h());
+        textInput.setText(textDrawable.getText());
         textInput.requestFocus();
         dialog.findViewById(R.id.dialog_action_cancel)
                 .setOnClickListener(v -> dialog.dismiss());
         dialog.findViewById(R.id.dialog_action_ok)
                 .setOnClickListener(v -> {
-                    textDrawable.a(textInput.getText().toString().trim());
-                    textDrawable.i();
+                    textDrawable.setText(textInput.getText().toString().trim());
+                    textDrawable.resizeText();
                     textView.invalidate();
                     canvasLayout.invalidate();
                     dialog.dismiss();
@@ -527,11 +530,11 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 DitTextPrefs.setColor(DitText.this, color);
-                textDrawable.c(color);
+                textDrawable.setTextColor(color);
                 textView.invalidate();
             }
         });
-        colorPicker.d();
+        colorPicker.show();
     }
 
     /**
@@ -546,12 +549,12 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 DitTextPrefs.setShadowColor(DitText.this, color);
-                textDrawable.b(color);
+                textDrawable.setShadowColor(color);
                 textView.invalidate();
                 findViewById(R.id.shadowColorView).setBackgroundColor(color);
             }
         });
-        colorPicker.d();
+        colorPicker.show();
     }
 
     /**

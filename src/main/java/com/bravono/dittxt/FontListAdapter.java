@@ -44,7 +44,7 @@ class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.FontViewHolde
         View view = LayoutInflater.from(context).inflate(R.layout.dit_txt_style_row, parent, false);
         final FontListAdapter.FontViewHolder viewHolder = new FontListAdapter.FontViewHolder(view);
         // The listener is attached once when the holder is created, not on every bind.
-        view.setOnClickListener(view1 -> listener.onItemSelected(viewHolder.i()));
+        view.setOnClickListener(view1 -> listener.onItemSelected(viewHolder.getAdapterPosition()));
         return viewHolder;
     }
 

@@ -1,39 +1,41 @@
 package com.bravono.cupphotoframes.helper;
 
-import c.b.c.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import d.d0;
+import okhttp3.OkHttpClient;
 
-import f.u;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
 public class ApiClient {
-    private static d0 httpClient;
+    private static OkHttpClient httpClient;
 
     static {
-        d0.b_2 httpClient = new d0.b_2();
-        httpClient.b(120L, TimeUnit.SECONDS);
-        httpClient.a(120L, TimeUnit.SECONDS);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.readTimeout(120L, TimeUnit.SECONDS);
+        httpClient.connectTimeout(120L, TimeUnit.SECONDS);
 
-        ApiClient.httpClient = httpClient.a();
+        ApiClient.httpClient = httpClient.build();
     }
 
     /**
      * Each call builds a new Gson and Retrofit for the given base URL; only the HTTP client is
      * reused.
      */
-    public static u createRetrofit(String baseUrl) {
+    public static Retrofit createRetrofit(String baseUrl) {
 
-        g gsonBuilder = new g();
-        gsonBuilder.b();
-        c.b.c.f_2 gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setLenient();
+        Gson gson = gsonBuilder.create();
 
-        u.b_2 builder = new u.b_2();
-        builder.a(baseUrl);
-        builder.a(httpClient);
-        builder.a(f.z.a.a_2.a(gson));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.client(httpClient);
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
 
-        return builder.a();
+        return builder.build();
     }
 }

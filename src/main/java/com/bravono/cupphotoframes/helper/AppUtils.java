@@ -99,13 +99,13 @@ public class AppUtils {
      */
     public static void showConfirmDialog(Context context, String message, final DialogInterface.OnClickListener callBack) {
         // Creating alert Dialog with OK and Cancel buttons
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
-        builder.a(message);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setMessage(message);
 
-        builder.b("OK", callBack);
-        builder.a("Cancel", callBack);
+        builder.setPositiveButton("OK", callBack);
+        builder.setNegativeButton("Cancel", callBack);
 
-        androidx.appcompat.app.b_2 alertDialog = builder.a();
+        androidx.appcompat.app.AlertDialog alertDialog = builder.create();
 
         // Showing Alert Message
         alertDialog.show();

@@ -58,7 +58,7 @@ public class HelpAct extends AppCompatActivity {
         // its default typeface and the screen still opens.
         try {
             Typeface typeface = ResourcesCompat.getFont(this, ThemePrefs.getThemeFont(this));
-            c.a.c.a_2.a(toolbar, typeface);
+            app.util.AppUtils.applyToolbarFont(toolbar, typeface);
         } catch (Exception ignored) {
         }
     }

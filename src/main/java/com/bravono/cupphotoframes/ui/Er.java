@@ -42,18 +42,17 @@ import app.frames.FrameUtils;
 import app.model.Frame;
 import app.model.PicaItem;
 import app.viewmodel.FrameViewModel;
-import app.core.pica.request.PicaSaveRequest;
+import app.request.PicaSaveRequest;
 import app.core.sticker.DrawableSticker;
 import app.core.sticker.Sticker;
 import app.core.sticker.StickerView;
 import app.core.sticker.TextSticker;
-import app.core.util.CommonUtils;
 import app.ui.base.AbstractBooleanListener;
 import app.ui.base.BooleanListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -268,7 +267,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
         }
 
         if (Build.VERSION.SDK_INT >= 23) {
-            if (!CommonUtils.hasPermissions(this, Permissions.permissions)) {
+            if (!app.util.AppUtils.hasPermissions(this, Permissions.permissions)) {
                 // saveImage runs only after onRequestPermissionsResult reports every permission
                 // granted and calls setFlagOne(true). A denial hides the progress shown by the
                 // tap.
@@ -295,8 +294,8 @@ public class Er extends AppCompatActivity implements View.OnClickListener
     private void saveImage() {
         // The timestamp gives a fresh name per save. The observer uses the same name to match its
         // result.
-        outputFileName = "Pic_" + CommonUtils.currentTimestamp() + ".png";
-        Bitmap b = CommonUtils.captureView(canvasLayout);
+        outputFileName = "Pic_" + app.util.AppUtils.currentTimestamp() + ".png";
+        Bitmap b = app.util.AppUtils.captureView(canvasLayout);
 
 
         // On Q and above the bitmap is written through the content resolver on this thread, and
@@ -371,11 +370,11 @@ public class Er extends AppCompatActivity implements View.OnClickListener
      */
     private void loadPhotoOverlay() {
         RequestBuilder photoRequest = Glide
-                .d(getApplicationContext())
-                .a()
+                .with(getApplicationContext())
+                .asBitmap()
                 .apply(new RequestOptions()
-                        .a(true)
-                        .a(j.b)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                 );
 
         photoRequest.load(photoPath);
@@ -388,19 +387,19 @@ public class Er extends AppCompatActivity implements View.OnClickListener
             }
 
             @Override
-            public void b(Drawable errorDrawable) {
-                super.b(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 Toast.makeText(Er.this, "Failed to load the image", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void c(Drawable placeholder) {
-                super.c(placeholder);
+            public void onLoadStarted(Drawable placeholder) {
+                super.onLoadStarted(placeholder);
 
             }
 
             @Override
-            public void d(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
         });
@@ -544,10 +543,10 @@ public class Er extends AppCompatActivity implements View.OnClickListener
             File stickerFile = FrameUtils.getCachedFile(this, currentBranch,
                     FrameUtils.getFileName(picaItem));
             if (stickerFile != null) {
-                picaItem.setDownloading(false);
-                picaItem.setPending(false);
+                picaItem.setLoading(false);
+                picaItem.setNewLabel(false);
                 picaItem.setDownloaded(true);
-                picaItem.setPath(stickerFile.getPath());
+                picaItem.setLocalPath(stickerFile.getPath());
                 newItems.add(picaItem);
             }
         }
@@ -810,7 +809,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                 Glide
                         .with(this)
                         .load(item)
-                        .apply(new RequestOptions().a(j.b).override(200, 200))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).override(200, 200))
                         .into(new CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -826,13 +825,13 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                             }
 
                             @Override
-                            public void d(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
 
                             }
                         });
             } else if (item instanceof Integer) {
                 // Resource stickers are created at once, with no size override.
-                Drawable drawable = ContextCompat.c(this, (Integer) item);
+                Drawable drawable = ContextCompat.getDrawable(this, (Integer) item);
                 DrawableSticker stkDrawable = new DrawableSticker(drawable);
                 StickerView stkView = new StickerView(this);
                 stkView.setId(nextViewId);
@@ -866,16 +865,16 @@ public class Er extends AppCompatActivity implements View.OnClickListener
             // Size = DITTXT_SIZE_MIN + stored step × DITTXT_SIZE_STEP. For example, a stored step
             // of 3 gives MIN + 3 × STEP. Alpha below follows the same pattern, and the shadow
             // offsets use a step of 1.
-            textStk.setTextSize((float) (DitTextConfig.DITTXT_SIZE_MIN + DitTextPrefs.getTextSize(this)
-                    * DitTextConfig.DITTXT_SIZE_STEP));
+            textStk.setTextSize((float) (DitTextConfig.sizeMin + DitTextPrefs.getTextSize(this)
+                    * DitTextConfig.sizeStep));
             textStk.setTypeface(typeface);
             textStk.resizeText();
-            textStk.setAlpha(DitTextConfig.DITTXT_OPACITY_MIN + DitTextPrefs.getAlpha(this)
-                    * DitTextConfig.DITTXT_OPACITY_STEP);
+            textStk.setAlpha(DitTextConfig.opacityMin + DitTextPrefs.getAlpha(this)
+                    * DitTextConfig.opacityStep);
             textStk.setShadowRadius(DitTextPrefs.getShadowR(this));
             textStk.setShadowColor(DitTextPrefs.getShadowColor(this));
-            textStk.setShadowDx((float) (DitTextConfig.DITTXT_SHADOW_DX_MIN + DitTextPrefs.getShadowDx(this) * 1));
-            textStk.setShadowDy((float) (DitTextConfig.DITTXT_SHADOW_DY_MIN + DitTextPrefs.getShadowDy(this) * 1));
+            textStk.setShadowDx((float) (DitTextConfig.shadowDxMin + DitTextPrefs.getShadowDx(this) * 1));
+            textStk.setShadowDy((float) (DitTextConfig.shadowDyMin + DitTextPrefs.getShadowDy(this) * 1));
 
             // Every text sticker gets its own StickerView, so an edit can replace just that view.
             StickerView stkView = new StickerView(this);
@@ -996,7 +995,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
      */
     private void openFolderForResult(int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!CommonUtils.hasPermissions(this, GalleryConstants.requiredPermissions)) {
+            if (!app.util.AppUtils.hasPermissions(this, GalleryConstants.requiredPermissions)) {
                 permissionHandler = new AbstractBooleanListener(this,
                         GalleryConstants.requiredPermissions, RC_PERMISSION) {
                     @Override
@@ -1122,11 +1121,11 @@ public class Er extends AppCompatActivity implements View.OnClickListener
             }
 
             RequestBuilder photoRequest = Glide
-                    .d(getApplicationContext())
-                    .a()
+                    .with(getApplicationContext())
+                    .asBitmap()
                     .apply(new RequestOptions()
-                            .a(j.b)
-                            .c(R.drawable.loading_1));
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.drawable.loading_1));
 
             photoRequest.load(item);
 
@@ -1141,19 +1140,19 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void b(Drawable errorDrawable) {
-                    super.b(errorDrawable);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     hideProgress();
                 }
 
                 @Override
-                public void c(Drawable placeholder) {
-                    super.c(placeholder);
+                public void onLoadStarted(Drawable placeholder) {
+                    super.onLoadStarted(placeholder);
                     showProgress();
                 }
 
                 @Override
-                public void d(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
 
                 }
             });
@@ -1235,14 +1234,14 @@ public class Er extends AppCompatActivity implements View.OnClickListener
     @Override
     public void onBackPressed() {
         AlertDialog.Builder exit = new AlertDialog.Builder(this);
-        exit.b(getResources().getString(R.string.exit_editor));
-        exit.a(getResources().getString(R.string.dialog_are_you_sure));
-        exit.a(getResources().getString(R.string.no), (dialog, which) -> {
+        exit.setTitle(getResources().getString(R.string.exit_editor));
+        exit.setMessage(getResources().getString(R.string.dialog_are_you_sure));
+        exit.setNegativeButton(getResources().getString(R.string.no), (dialog, which) -> {
             //Do nothing
         });
 
-        exit.b(getResources().getString(R.string.yes), (dialog, which) -> finish());
-        exit.c();
+        exit.setPositiveButton(getResources().getString(R.string.yes), (dialog, which) -> finish());
+        exit.show();
     }
 
 
@@ -1296,7 +1295,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                             resp = true;
                             // The retry always asks for Permissions.permissions, and its answer
                             // comes back through this method again with RC_PERMISSION.
-                            CommonUtils.requestPermissions(Er.this, Permissions.permissions,
+                            app.util.AppUtils.requestPermissions(Er.this, Permissions.permissions,
                                     RC_PERMISSION);
 
                         } else {

@@ -10,26 +10,26 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AdsFragment;
 import app.gallery.util.GalleryConstants;
-import app.common.util.AppUtils;
+import app.util.AppUtils;
 
 import com.bravono.cupphotoframes.R;
-import com.bravono.cupphotoframes.helper.AdsHelper;
 import com.bravono.cupphotoframes.helper.HelpAct;
 import com.bravono.cupphotoframes.helper.Permissions;
 import com.bravono.cupphotoframes.helper.ThemePrefs;
 import com.bravono.cupphotoframes.pica.view.PicaActivity;
 import com.bravono.ditfx.ditgallery.activities.PhotosListActivity;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
-public class MainAct extends c_2 implements View.OnClickListener
+public class MainAct extends AppCompatActivity implements View.OnClickListener
 {
 	/**
 	 * The menu action runs when the press animation ends, so the animation plays out before any
@@ -141,7 +141,7 @@ public class MainAct extends c_2 implements View.OnClickListener
 			photoPath = intent.getData() != null && intent.getData().getPath() != null ?
 					intent.getData().getPath() : "";
 
-		Intent editor = new Intent(MainAct.this, EditorActivity.class);
+		Intent editor = new Intent(MainAct.this, Er.class);
 		editor.putExtra("_photo_path", photoPath);
 		startActivity(editor);
 	}
@@ -171,13 +171,13 @@ public class MainAct extends c_2 implements View.OnClickListener
 
 	private void setupAds()
 	{
-		AdsHelper.initAds(MainAct.this);
+		com.bravono.cupphotoframes.helper.AppUtils.initAds(MainAct.this);
 
 		AdView mAdView = findViewById(R.id.adMobAdView);
-		d_2.a_2 adRequestBuilder = new d_2.a_2();
-		adRequestBuilder.b("YOUR_TEST_DEVICE_ID");
-		d_2 adRequest = adRequestBuilder.a();
-		mAdView.a(adRequest);
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+		adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+		AdRequest adRequest = adRequestBuilder.build();
+		mAdView.loadAd(adRequest);
 	}
 
 	private void showAdsFragment()
@@ -185,27 +185,27 @@ public class MainAct extends c_2 implements View.OnClickListener
 		try
 		{
 			// add ads fragment
-			m fragmentManager = i();
-			t ft = fragmentManager.b();
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction ft = fragmentManager.beginTransaction();
 			// Looking the fragment up by its "DitAds" tag lets a recreated activity reuse the
 			// existing one instead of adding a second.
-			Fragment mainFragment = fragmentManager.b("DitAds");
+			Fragment mainFragment = fragmentManager.findFragmentByTag("DitAds");
 
 			if(mainFragment != null)
 			{
-				if(mainFragment.J())
+				if(mainFragment.isAdded())
 
 					return;
 
-				ft.a(R.id.adsLayout, mainFragment);
+				ft.add(R.id.adsLayout, mainFragment);
 			}
 
 			else
 
-				ft.a(R.id.adsLayout, AdsFragment.newInstance("com.bravono.cupphotoframes"),
+				ft.add(R.id.adsLayout, AdsFragment.newInstance("com.bravono.cupphotoframes"),
 						"DitAds");
 
-			ft.a();
+			ft.commit();
 		}
 
 		catch(Exception e)
@@ -221,12 +221,12 @@ public class MainAct extends c_2 implements View.OnClickListener
 		try
 		{
 			// the header keeps a fixed font
-			Typeface font = (androidx.core.content.c.f_2.a(
+			Typeface font = (ResourcesCompat.getFont(
 					MainAct.this, R.font.my_font_16));
 			((TextView) findViewById(R.id.header)).setTypeface(font);
 
 			// apply the theme font to the menu labels
-			font = (androidx.core.content.c.f_2.a(
+			font = (ResourcesCompat.getFont(
 					MainAct.this, ThemePrefs.getThemeFont(MainAct.this)));
 
 			((TextView) findViewById(R.id.textViewStart)).setTypeface(font);

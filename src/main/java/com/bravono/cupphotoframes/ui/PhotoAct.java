@@ -11,15 +11,14 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.util.AppUtils;
+import app.util.AppUtils;
 
 import com.bravono.cupphotoframes.R;
-import com.bravono.cupphotoframes.helper.AdsHelper;
 import com.bravono.cupphotoframes.helper.Permissions;
 import com.bravono.ditbox.views.TouchImageView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.Random;
@@ -36,10 +35,10 @@ public class PhotoAct extends Activity implements View.OnClickListener
 
 	private boolean autoShare;
 
-	private h interstitialAd;
+	private InterstitialAd interstitialAd;
 
 	/**
-	 * When interstitialAd.c() runs, the activity is left open. finish() then comes from the
+	 * When interstitialAd.show() runs, the activity is left open. finish() then comes from the
 	 * listener registered in loadInterstitialAd.
 	 */
 	private void exitActivity()
@@ -47,9 +46,9 @@ public class PhotoAct extends Activity implements View.OnClickListener
 		boolean finishActivity = true;
 
 		if(Permissions.requestCode % 2 == 0 && interstitialAd != null &&
-				interstitialAd.b())
+				interstitialAd.isLoaded())
 		{
-			interstitialAd.c();
+			interstitialAd.show();
 			finishActivity = false;
 		}
 
@@ -80,20 +79,20 @@ public class PhotoAct extends Activity implements View.OnClickListener
 
 	private void loadInterstitialAd()
 	{
-		AdsHelper.initAds(PhotoAct.this);
-		interstitialAd = new h(PhotoAct.this);
-		interstitialAd.a(getResources().getString(R.string.adm_interst));
-		d_2.a_2 adRequestBuilder = new d_2.a_2();
-		adRequestBuilder.b("YOUR_TEST_DEVICE_ID");
-		d_2 adRequest = adRequestBuilder.a();
-		interstitialAd.a(adRequest);
+		com.bravono.cupphotoframes.helper.AppUtils.initAds(PhotoAct.this);
+		interstitialAd = new InterstitialAd(PhotoAct.this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.adm_interst));
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+		adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+		AdRequest adRequest = adRequestBuilder.build();
+		interstitialAd.loadAd(adRequest);
 
-		interstitialAd.a(new b_2()
+		interstitialAd.setAdListener(new AdListener()
 		{
 			@Override
-			public void a()
+			public void onAdClosed()
 			{
-				super.a();
+				super.onAdClosed();
 				finish();
 			}
 		});
@@ -115,9 +114,9 @@ public class PhotoAct extends Activity implements View.OnClickListener
 
 				imgInput = new File(photoPath);
 
-			com.bumptech.glide.b_2.a(PhotoAct.this).a(imgInput).
-					a(new com.bumptech.glide.q.f_2().c(R.drawable.sand_clock).a(R.drawable.no_media)).
-					a(imgView);
+			com.bumptech.glide.Glide.with(PhotoAct.this).load(imgInput).
+					apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.sand_clock).error(R.drawable.no_media)).
+					into(imgView);
 
 			// the zoom hint is shown only some of the time
 			if(shouldHideZoomHint())
@@ -189,11 +188,11 @@ public class PhotoAct extends Activity implements View.OnClickListener
 			}
 		};
 
-		androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(PhotoAct.this);
-		builder.a(getResources().getString(R.string.are_you_sure_to_delete));
-		builder.b(getResources().getString(R.string.yes), dialogOk);
-		builder.a(getResources().getString(R.string.no), dialogOk);
-		builder.c();
+		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(PhotoAct.this);
+		builder.setMessage(getResources().getString(R.string.are_you_sure_to_delete));
+		builder.setPositiveButton(getResources().getString(R.string.yes), dialogOk);
+		builder.setNegativeButton(getResources().getString(R.string.no), dialogOk);
+		builder.show();
 	}
 
 	/**
@@ -300,7 +299,7 @@ public class PhotoAct extends Activity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		// Counts photo screens opened since the menu reset the value to 0. Counts 1 and 3 finish
-		// at once on exit; counts 2 and 4 may call interstitialAd.c() instead.
+		// at once on exit; counts 2 and 4 may call interstitialAd.show() instead.
 		Permissions.requestCode ++;
 		setContentView(R.layout.act_photo);
 

@@ -2,12 +2,12 @@ package com.bravono.ditad.db;
 
 import android.content.Context;
 
-import androidx.room.h;
-import androidx.room.i;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.bravono.ditad.db.dao.AppDao;
 
-public abstract class DitAdDatabase extends i
+public abstract class DitAdDatabase extends RoomDatabase
 {
 	private static volatile DitAdDatabase INSTANCE;
 
@@ -23,12 +23,12 @@ public abstract class DitAdDatabase extends i
 			{
 				if(INSTANCE == null)
 				{
-					i.a_2 builder =
-							h.a(context.getApplicationContext(),
+					RoomDatabase.Builder<DitAdDatabase> builder =
+							Room.databaseBuilder(context.getApplicationContext(),
 									DitAdDatabase.class, "DitAdDB");
 
-					builder.b();
-					INSTANCE = (DitAdDatabase) builder.a();
+					builder.fallbackToDestructiveMigration();
+					INSTANCE = (DitAdDatabase) builder.build();
 				}
 			}
 		}

@@ -1,8 +1,12 @@
 package com.bravono.ditad.db;
 
-import androidx.room.f_2;
-import androidx.room.k;
-import androidx.room.s.e_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.bravono.ditad.db.dao.AppDao;
 import com.bravono.ditad.db.dao.AppDaoImpl;
@@ -16,13 +20,13 @@ public final class DitAdDatabase_Impl extends DitAdDatabase
 	private volatile AppDao appDao;
 
 	@Override
-	protected b.q.a.c_2 a(androidx.room.a_2 configuration)
+	protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration)
 	{
-		final k
-				openHelper = new k(configuration, new k.a_2(1)
+		final RoomOpenHelper
+				openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1)
 		{
 			@Override
-			public void a(b.q.a.b_2 db)
+			public void createAllTables(SupportSQLiteDatabase db)
 			{
 				// appName is the NOT NULL primary key, so inserting an existing name conflicts;
 				// appPackage may be null.
@@ -44,116 +48,116 @@ public final class DitAdDatabase_Impl extends DitAdDatabase
 			}
 
 			@Override
-			public void b(b.q.a.b_2 db)
+			public void dropAllTables(SupportSQLiteDatabase db)
 			{
 				db.execSQL("DROP TABLE IF EXISTS `DitAdApp`");
 
-				if(h_3 != null)
+				if(mCallbacks != null)
 				{
-					int size = h_3.size();
+					int size = mCallbacks.size();
 
 					for(int i = 0; i < size; i++)
 					{
-						h_3.get(i).b(db);
+						mCallbacks.get(i).onDestructiveMigration(db);
 					}
 				}
 			}
 
 			@Override
-			protected void c(b.q.a.b_2 db)
+			protected void onCreate(SupportSQLiteDatabase db)
 			{
-				if(h_3 != null)
+				if(mCallbacks != null)
 				{
-					int size = h_3.size();
+					int size = mCallbacks.size();
 
 					for(int i = 0; i < size; i++)
 					{
-						h_3.get(i).a(db);
+						mCallbacks.get(i).onCreate(db);
 					}
 				}
 			}
 
 			@Override
-			public void d(b.q.a.b_2 db)
+			public void onOpen(SupportSQLiteDatabase db)
 			{
-				DitAdDatabase_Impl.this.a = db;
-				DitAdDatabase_Impl.this.a(db);
+				DitAdDatabase_Impl.this.mDatabase = db;
+				DitAdDatabase_Impl.this.internalInitInvalidationTracker(db);
 
-				if(h_3 != null)
+				if(mCallbacks != null)
 				{
-					int size = h_3.size();
+					int size = mCallbacks.size();
 
 					for(int i = 0; i < size; i++)
 					{
-						h_3.get(i).c(db);
+						mCallbacks.get(i).onOpen(db);
 					}
 				}
 			}
 
 			@Override
-			public void e(b.q.a.b_2 db)
+			public void onPostMigrate(SupportSQLiteDatabase db)
 			{
 			}
 
 			@Override
-			public void f(b.q.a.b_2 db)
+			public void onPreMigrate(SupportSQLiteDatabase db)
 			{
-				androidx.room.s.c_2.a(db);
+				DBUtil.dropFtsSyncTriggers(db);
 			}
 
 			@Override
-			protected k.b_2 g(b.q.a.b_2 db)
+			protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db)
 			{
-				final HashMap<String, e_2.a_2> columns =
-						new HashMap<String, e_2.a_2>(2);
+				final HashMap<String, TableInfo.Column> columns =
+						new HashMap<String, TableInfo.Column>(2);
 
 				// These column entries must mirror the CREATE statement above: appName is non-null
 				// and the first key column, appPackage is nullable and outside the key.
 				columns.put("appName",
-						new e_2.a_2("appName", "TEXT", true, 1, null,
+						new TableInfo.Column("appName", "TEXT", true, 1, null,
 								1));
 
-				columns.put("appPackage", new e_2.a_2("appPackage",
+				columns.put("appPackage", new TableInfo.Column("appPackage",
 						"TEXT", false, 0, null, 1));
 
-				final HashSet<e_2.b_2> foreignKeys = new HashSet<e_2.b_2>(0);
-				final HashSet<e_2.d_2> indices = new HashSet<e_2.d_2>(0);
+				final HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<TableInfo.ForeignKey>(0);
+				final HashSet<TableInfo.Index> indices = new HashSet<TableInfo.Index>(0);
 
-				final e_2 expected = new e_2("DitAdApp", columns,
+				final TableInfo expected = new TableInfo("DitAdApp", columns,
 						foreignKeys, indices);
 
-				final e_2 found = e_2.a(db, "DitAdApp");
+				final TableInfo found = TableInfo.read(db, "DitAdApp");
 
 				// Any difference from the expected table returns false, with both descriptions in
 				// the message.
 				if(!expected.equals(found))
 				{
-					return new k.b_2(false, "DitAdApp" +
+					return new RoomOpenHelper.ValidationResult(false, "DitAdApp" +
 							"(com.bravono.ditad.model.DitAdApp)." +
 							"\n Expected:\n" + expected + "\n Found:\n" + found);
 				}
 
-				return new k.b_2(true, null);
+				return new RoomOpenHelper.ValidationResult(true, null);
 			}
 
 		}, "99f56192d07c6701954cb41745e5dd54",
 				"244e5cffa1d970c929b2bec635d5bcc2");
 
-		final b.q.a.c_2.b_2.a_2 builder = b.q.a.c_2.b_2.a(configuration.b);
-		builder.a(configuration.c);
-		builder.a(openHelper);
-		final b.q.a.c_2.b_2 sqliteConfig = builder.a();
-		return configuration.a.a(sqliteConfig);
+		final SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+		builder.name(configuration.name);
+		builder.callback(openHelper);
+		final SupportSQLiteOpenHelper.Configuration sqliteConfig = builder.build();
+		return configuration.sqliteOpenHelperFactory.create(sqliteConfig);
 	}
 
 	@Override
-	protected f_2 d()
+	protected InvalidationTracker createInvalidationTracker()
 	{
 		// The database has no shadow tables or views; DitAdApp is its only table.
 		final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
 		final HashMap<String, Set<String>> viewTables = new HashMap<String, Set<String>>(0);
 
-		return new f_2(this, shadowTablesMap, viewTables,
+		return new InvalidationTracker(this, shadowTablesMap, viewTables,
 				"DitAdApp");
 	}
 
@@ -178,6 +182,25 @@ public final class DitAdDatabase_Impl extends DitAdDatabase
 
 				return appDao;
 			}
+		}
+	}
+
+	@Override
+	public void clearAllTables()
+	{
+		super.assertNotMainThread();
+		final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+
+		try
+		{
+			super.beginTransaction();
+			db.execSQL("DELETE FROM `DitAdApp`");
+			super.setTransactionSuccessful();
+		}
+
+		finally
+		{
+			super.endTransaction();
 		}
 	}
 }

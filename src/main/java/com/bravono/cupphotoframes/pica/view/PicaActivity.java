@@ -20,13 +20,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.kit.common.AppUtils;
+import app.util.AppUtils;
 import app.ui.base.AbstractBooleanListener;
 import app.gallery.util.GalleryConstants;
 import lib.kit.gallery.share.ShareCallback;
 import lib.kit.gallery.share.ShareDialog;
-import lib.kit.pica.download.PicaSaveRequest;
-import lib.kit.pica.store.adapter.PicaAdapter;
+import app.request.PicaSaveRequest;
+import app.core.pica.data.adapter.PicaAdapter;
 import app.network.FrameApi;
 import app.model.Frame;
 import app.model.FrameList;
@@ -38,7 +38,6 @@ import app.frames.PrefsStore;
 import app.viewmodel.FrameViewModel;
 
 import com.bravono.cupphotoframes.R;
-import com.bravono.cupphotoframes.helper.AdHelper;
 import com.bravono.cupphotoframes.helper.ApiClient;
 import com.bravono.cupphotoframes.pica.db.PicaDbHelper;
 import com.bravono.cupphotoframes.ui.Er;
@@ -90,16 +89,16 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
     private AbstractBooleanListener permissionRequest;
 
     /**
-     * When there is an interstitial and b() holds, returnToCaller is reached only through the
+     * When there is an interstitial and isLoaded() holds, returnToCaller is reached only through the
      * listener set in setupInterstitialAd. Otherwise it runs at once.
      */
     private void showAdThenFinish() {
         boolean pending = true;
 
-        if (interstitialAd != null && interstitialAd.b()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             pending = false;
-            interstitialAd.b();
-            interstitialAd.c();
+            interstitialAd.isLoaded();
+            interstitialAd.show();
         }
         if (pending) returnToCaller();
     }
@@ -190,9 +189,9 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e(true);
-            actionBar.d(true);
-            actionBar.a(FrameUtils.toSelectLabel(branch));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(FrameUtils.toSelectLabel(branch));
         }
     }
 
@@ -202,7 +201,7 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
      */
     private void setupViewModel() {
         viewModel = new ViewModelProvider(this).get(FrameViewModel.class);
-        viewModel.getDownloads().a(this, picaSaveRequestResource -> {
+        viewModel.getDownloads().observe(this, picaSaveRequestResource -> {
             if (picaSaveRequestResource != null) {
                 if(picaSaveRequestResource.getData()!=null) {
                     PicaSaveRequest downloadInfo = picaSaveRequestResource.getData();
@@ -221,24 +220,25 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
 
     private void initServices() {
         dbHelper = new PicaDbHelper(this);
-        apiService = ApiClient.createRetrofit("https://frames.example/api/v1/").create(FrameApi.class);
+        apiService = ApiClient.createRetrofit(
+                System.getProperty("frames.host", "https://frames.example") + "/api/v1/").create(FrameApi.class);
     }
 
     /**
-     * The a() override of the listener calls returnToCaller, which finishes this activity.
+     * The onAdClosed() override of the listener calls returnToCaller, which finishes this activity.
      */
     private void setupInterstitialAd() {
-        AdHelper.initAds(this);
+        com.bravono.cupphotoframes.helper.AppUtils.initAds(this);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.adm_interst));
         InterstitialAd ad = this.interstitialAd;
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        requestBuilder.b("032A8A87E58B7761DDDF32EE2B3D2E18");
+        requestBuilder.addTestDevice("032A8A87E58B7761DDDF32EE2B3D2E18");
         ad.loadAd(requestBuilder.build());
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 PicaActivity.this.returnToCaller();
             }
         });
@@ -334,7 +334,7 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
 		// none is added. With exactly 8, the banner is appended last.
 		for (int i = 8; i <= items.size(); i += 8) {
 			AdView adView = new AdView(this);
-			adView.setAdSize(AdSize.h);
+			adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 			adView.setAdUnitId(getResources().getString(R.string.adm_bnr_k));
 			items.add(i, adView);
 		}
@@ -356,8 +356,8 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
                 if (!AppUtils.hasPermissions(this, GalleryConstants.requiredPermissions)) {
                     permissionRequest = new AbstractBooleanListener(this, GalleryConstants.requiredPermissions, 113) {
                         @Override
-                        public void onResult(boolean granted) {
-                            super.onResult(granted);
+                        public void setFlagOne(boolean granted) {
+                            super.setFlagOne(granted);
                             if (granted) {
                                 ShareDialog dialog = new ShareDialog(PicaActivity.this);
                                 dialog.setFileName(FrameUtils.getFileName(item));
@@ -392,7 +392,7 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
      * such as a banner, is ignored.
      */
     @Override
-    public void onPicaClick(Object item, int position) {
+    public void onPicaItemClick(Object item, int position) {
         if (!(item instanceof Frame)) {
             if (item instanceof PicaItem) {
                 PicaItem frame = (PicaItem) item;
@@ -464,8 +464,8 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
 			if (!AppUtils.hasPermissions(this, FrameAssets.permissions)) {
 				permissionRequest = new AbstractBooleanListener(this, FrameAssets.permissions, 113) {
 					@Override
-					public void onResult(boolean granted) {
-						super.onResult(granted);
+					public void setFlagOne(boolean granted) {
+						super.setFlagOne(granted);
 						if (granted) {
 							loadLocalPicas();
 						}else{
@@ -564,7 +564,7 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
 	}
 
 	/**
-	 * Loads banners one at a time, stepping 8 entries. Each ad's failure or d() callback starts
+	 * Loads banners one at a time, stepping 8 entries. Each ad's failure or onAdLoaded() callback starts
 	 * the next one. The chain stops at the first index past the end or at an entry that is not an
 	 * AdView.
 	 */
@@ -588,15 +588,15 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
 				}
 
 				@Override
-				public void d() {
+				public void onAdLoaded() {
 					// we load the next banner ad.
-					super.d();
+					super.onAdLoaded();
 					loadBannerAd(nextIndex);
 				}
 			});
 			// load banner ad
 			AdRequest.Builder requestBuilder = new AdRequest.Builder();
-			requestBuilder.b("032A8A87E58B7761DDDF32EE2B3D2E18");
+			requestBuilder.addTestDevice("032A8A87E58B7761DDDF32EE2B3D2E18");
 			adView.loadAd(requestBuilder.build());
 		}
 	}
@@ -651,7 +651,7 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
         if (!granted) {
             // report the denial.
             if (permissionRequest != null)
-                permissionRequest.onResult(false);
+                permissionRequest.setFlagOne(false);
 
             String message;
             DialogInterface.OnClickListener listener;
@@ -670,7 +670,7 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
                             break;
                     }
                     if (permissionRequest != null)
-                        permissionRequest.onRetryAnswered(flag);
+                        permissionRequest.setFlagTwo(flag);
                 };
             } else {
                 message = getResources().getString(R.string.app_perms_open_sett_hint);
@@ -689,14 +689,14 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
                             break;
                     }
                     if (permissionRequest != null)
-                        permissionRequest.onSettingsAnswered(flag);
+                        permissionRequest.setFlagThree(flag);
                 };
             }
             showConfirmDialog(message, listener);
 
         } else {
             if (permissionRequest != null)
-                permissionRequest.onResult(true);
+                permissionRequest.setFlagOne(true);
         }
     }
 
@@ -705,9 +705,9 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
      */
     private void showConfirmDialog(String message, DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(message);
-        builder.b(this.getResources().getString(R.string.ok), onClickListener);
-        builder.a(this.getResources().getString(R.string.cancel), onClickListener);
-        builder.a().show();
+        builder.setMessage(message);
+        builder.setPositiveButton(this.getResources().getString(R.string.ok), onClickListener);
+        builder.setNegativeButton(this.getResources().getString(R.string.cancel), onClickListener);
+        builder.create().show();
     }
 }

@@ -21,9 +21,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.util.AppUtils;
@@ -39,9 +40,15 @@ import app.gallery.util.GalleryConstants;
 import app.gallery.util.MediaStoreUtils;
 import app.ui.binding.GalleryMyPhotoBinding;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.o.q;
-import com.bumptech.glide.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.bravono.ditbox.views.TouchImageView;
 
 import java.text.DecimalFormat;
@@ -70,11 +77,11 @@ public class MyPhotoActivity extends AppCompatActivity {
 	 * Both buttons share one listener, which tells them apart by its which argument.
 	 */
 	private void showAlertDialog(String dialogMessage, DialogInterface.OnClickListener listener) {
-		b_2.a_2 builder = new b_2.a_2(this);
-		builder.a(dialogMessage);
-		builder.b(getResources().getString(StringIds.ok), listener);
-		builder.a(getResources().getString(StringIds.cancel), listener);
-		b_2 alertDialog = builder.a();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(dialogMessage);
+		builder.setPositiveButton(getResources().getString(StringIds.ok), listener);
+		builder.setNegativeButton(getResources().getString(StringIds.cancel), listener);
+		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 	
@@ -142,9 +149,9 @@ public class MyPhotoActivity extends AppCompatActivity {
 		try {
 			String titleText = "";
 			if(photoUri != null) {
-				b.k.a.a_2 file = b.k.a.a_2.a(this,photoUri);
+				DocumentFile file = DocumentFile.fromSingleUri(this,photoUri);
 				if(file != null) {
-					titleText = file.c();
+					titleText = file.getName();
 				}
 			}
 			toolbar.setTitle(titleText);
@@ -178,11 +185,11 @@ public class MyPhotoActivity extends AppCompatActivity {
 					break;
 			}
 		};
-		b_2.a_2 builder = new b_2.a_2(this);
-		builder.a(getResources().getString(StringIds.are_you_sure_to_delete));
-		builder.b("Yes", dialogClickListener);
-		builder.a("No", dialogClickListener);
-		builder.c();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(getResources().getString(StringIds.are_you_sure_to_delete));
+		builder.setPositiveButton("Yes", dialogClickListener);
+		builder.setNegativeButton("No", dialogClickListener);
+		builder.show();
 	}
 	
 	
@@ -200,17 +207,17 @@ public class MyPhotoActivity extends AppCompatActivity {
 			// 12-hour clock with an AM/PM marker. Locale.ENGLISH keeps that marker in English
 			// whatever the device locale.
 			final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH);
-			b.k.a.a_2 file = b.k.a.a_2.a(this,cur.getUri());
+			DocumentFile file = DocumentFile.fromSingleUri(this,cur.getUri());
 			if(file != null) {
-				String title = file.c();
+				String title = file.getName();
 				// Divided by 1024 and kept to two decimals, so 1536 gives "1.50 KB".
-				float filesize = file.f() / 1024f;
+				float filesize = file.length() / 1024f;
 				String size = df.format(filesize) + " KB";
-				long timeStamp = file.e();
+				long timeStamp = file.lastModified();
 				String lastModified = simpleDateFormat.format(timeStamp);
-				String canRead = String.valueOf(file.a());
-				String canWrite = String.valueOf(file.b());
-				String isHidden = String.valueOf(file.d());
+				String canRead = String.valueOf(file.canRead());
+				String canWrite = String.valueOf(file.canWrite());
+				String isHidden = String.valueOf(file.isVirtual());
 				((TextView) dialog.findViewById(AppId.imgTitle)).setText(title);
 				((TextView) dialog.findViewById(AppId.imgSize)).setText(size);
 				((TextView) dialog.findViewById(AppId.imgModified)).setText(lastModified);
@@ -221,31 +228,31 @@ public class MyPhotoActivity extends AppCompatActivity {
 				dialog.findViewById(AppId.close).setOnClickListener(v -> dialog.dismiss());
 				
 				final ProgressBar progressBar = dialog.findViewById(AppId.progressBar3);
-				i<Drawable> requestBuilder = com.bumptech.glide.b_2.d(getApplicationContext())
-						.a(cur.getUri())
-						.a(new com.bumptech.glide.q.f_2().b(100).c(DrawableIds.dit_fx_placeholder_1));
+				RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext())
+						.load(cur.getUri())
+						.apply(new RequestOptions().override(100).placeholder(DrawableIds.dit_fx_placeholder_1));
 				// Both overrides hide progressBar3, so it goes away whichever one is called.
-				requestBuilder.b(new e_2<Drawable>() {
+				requestBuilder.listener(new RequestListener<Drawable>() {
 					@Override
-					public boolean a(q e,
+					public boolean onLoadFailed(GlideException e,
 									 Object model,
-									 com.bumptech.glide.q.j.i<Drawable> target,
+									 Target<Drawable> target,
 									 boolean isFirstResource) {
 						progressBar.setVisibility(View.GONE);
 						return false;
 					}
 					
 					@Override
-					public boolean a(Drawable resource,
+					public boolean onResourceReady(Drawable resource,
 									 Object model,
-									 com.bumptech.glide.q.j.i<Drawable> target,
-									 com.bumptech.glide.load.a_2 dataSource,
+									 Target<Drawable> target,
+									 DataSource dataSource,
 									 boolean isFirstResource) {
 						progressBar.setVisibility(View.GONE);
 						return false;
 					}
 				});
-				requestBuilder.a((ImageView) dialog.findViewById(AppId.img));
+				requestBuilder.into((ImageView) dialog.findViewById(AppId.img));
 			}
 			dialog.show();
 		} catch (Exception e) {
@@ -308,25 +315,25 @@ public class MyPhotoActivity extends AppCompatActivity {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			View view = LayoutInflater.from(MyPhotoActivity.this).inflate(AppLayout.dit_gallery_photo_act_pager_item, container, false);
-			com.bumptech.glide.b_2.a(MyPhotoActivity.this).a(photos.get(position).getUri()).a(new com.bumptech.glide.q.j.c_2<Drawable>() {
+			Glide.with(MyPhotoActivity.this).load(photos.get(position).getUri()).into(new CustomTarget<Drawable>() {
 				@Override
-				public void a(Drawable resource, com.bumptech.glide.q.k.d_2<? super Drawable> transition) {
+				public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
 					((TouchImageView) view.findViewById(AppId.imageView105)).setImageDrawable(resource);
 					view.findViewById(AppId.progressBar2).setVisibility(View.GONE);
 				}
 			
 				@Override
-				public void d(Drawable placeholder) {}
+				public void onLoadCleared(Drawable placeholder) {}
 			
 				@Override
-				public void b(Drawable errorDrawable) {
-					super.b(errorDrawable);
+				public void onLoadFailed(Drawable errorDrawable) {
+					super.onLoadFailed(errorDrawable);
 					view.findViewById(AppId.progressBar2).setVisibility(View.GONE);
 				}
 			
 				@Override
-				public void c(Drawable placeholder) {
-					super.c(placeholder);
+				public void onLoadStarted(Drawable placeholder) {
+					super.onLoadStarted(placeholder);
 					view.findViewById(AppId.progressBar2).setVisibility(View.VISIBLE);
 				}
 			});

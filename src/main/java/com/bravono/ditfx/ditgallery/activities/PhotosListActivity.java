@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -63,11 +63,11 @@ public class PhotosListActivity extends AppCompatActivity implements SwipeRefres
 	
 	
 	private void showAlertDialog(String dialogMessage, DialogInterface.OnClickListener listener) {
-		b_2.a_2 builder = new b_2.a_2(this);
-		builder.a(dialogMessage);
-		builder.b(getResources().getString(StringIds.ok), listener);
-		builder.a(getResources().getString(StringIds.cancel), listener);
-		b_2 alertDialog = builder.a();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(dialogMessage);
+		builder.setPositiveButton(getResources().getString(StringIds.ok), listener);
+		builder.setNegativeButton(getResources().getString(StringIds.cancel), listener);
+		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 	

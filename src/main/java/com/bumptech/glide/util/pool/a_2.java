@@ -1,6 +1,8 @@
-package com.bumptech.glide.s.l;
+package com.bumptech.glide.util.pool;
 
 import android.util.Log;
+
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +13,7 @@ import java.util.List;
  */
 public final class a_2 {
 
-    public static <T> b.h.j.e_2<List<T>> b() {
+    public static <T> Pools.Pool<List<T>> b() {
         int maxPoolSize = 20;
         return a(maxPoolSize);
     }
@@ -20,8 +22,8 @@ public final class a_2 {
      * Pools lists: each new one is an ArrayList, and the resetter clears it on release, so an
      * acquired list is always empty.
      */
-    public static <T> b.h.j.e_2<List<T>> a(int maxPoolSize) {
-        b.h.j.e_2<List<T>> pool = new b.h.j.g<>(maxPoolSize);
+    public static <T> Pools.Pool<List<T>> a(int maxPoolSize) {
+        Pools.Pool<List<T>> pool = new Pools.SynchronizedPool<>(maxPoolSize);
         d_2<List<T>> factory =
                 new d_2<List<T>>() {
                     @Override
@@ -40,19 +42,19 @@ public final class a_2 {
         return a(pool, factory, resetter);
     }
 
-    public static <T extends f_2> b.h.j.e_2<T> a(int size, d_2<T> factory) {
-        return a(new b.h.j.g<T>(size), factory);
+    public static <T extends f_2> Pools.Pool<T> a(int size, d_2<T> factory) {
+        return a(new Pools.SynchronizedPool<T>(size), factory);
     }
 
     /**
      * Objects that are only flagged on acquire and release need no reset, so the shared no-op
      * resetter is used.
      */
-    private static <T extends f_2> b.h.j.e_2<T> a(b.h.j.e_2<T> pool, d_2<T> factory) {
+    private static <T extends f_2> Pools.Pool<T> a(Pools.Pool<T> pool, d_2<T> factory) {
         return a(pool, factory, a_2.<T>a());
     }
 
-    private static <T> b.h.j.e_2<T> a(b.h.j.e_2<T> pool, d_2<T> factory, g<T> resetter) {
+    private static <T> Pools.Pool<T> a(Pools.Pool<T> pool, d_2<T> factory, g<T> resetter) {
         return new e_2<>(pool, factory, resetter);
     }
 
@@ -90,27 +92,27 @@ public final class a_2 {
     }
 
     /**
-     * Provides the {@link c_2} whose recycled flag the pool sets on acquire and release.
+     * Provides the {@link StateVerifier} whose recycled flag the pool sets on acquire and release.
      */
     public interface f_2 {
-        c_2 c();
+        StateVerifier c();
     }
 
-    private static final class e_2<T> implements b.h.j.e_2<T> {
+    private static final class e_2<T> implements Pools.Pool<T> {
         private final g<T> b;
         private final d_2<T> a;
-        private final b.h.j.e_2<T> c;
+        private final Pools.Pool<T> c;
 
-        e_2(b.h.j.e_2<T> pool, d_2<T> factory, g<T> resetter) {
+        e_2(Pools.Pool<T> pool, d_2<T> factory, g<T> resetter) {
             this.c = pool;
             this.a = factory;
             this.b = resetter;
         }
 
         @Override
-        public T a() {
+        public T acquire() {
             // A null here means nothing pooled was available, so the factory makes a fresh object.
-            T result = c.a();
+            T result = c.acquire();
             if (result == null) {
                 result = a.a();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -119,20 +121,20 @@ public final class a_2 {
             }
             // Acquired objects get false passed to their c() handle; released ones get true.
             if (result instanceof a_2.f_2) {
-                ((f_2) result).c().a(false);
+                ((f_2) result).c().setRecycled(false);
             }
             return result;
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             if (instance instanceof a_2.f_2) {
-                ((f_2) instance).c().a(true);
+                ((f_2) instance).c().setRecycled(true);
             }
             // Release order is flag, then reset, then offer to the wrapped pool; the result is
             // that pool's answer.
             b.a(instance);
-            return c.a(instance);
+            return c.release(instance);
         }
     }
 }
