@@ -46,6 +46,21 @@ public final class TestHost {
     }
 
     /**
+     * Runs the main looper for the given time, as the replies of the servers come in.
+     */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds; fails after ten seconds.
      */
     public static void waitFor(BooleanSupplier condition) {
