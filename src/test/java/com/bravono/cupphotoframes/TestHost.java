@@ -11,7 +11,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.ads.repository.AdsRepository;
+
+import com.bravono.ditad.db.DitAdDatabase;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.MediaStoreStandIn;
@@ -36,7 +41,20 @@ public final class TestHost {
         System.setProperty("frames.host", server.url());
         System.setProperty("ads.host", server.url());
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        // Each test is a new process for the app: its singletons start empty.
+        clear(DitAdDatabase.class, "INSTANCE");
+        clear(AdsRepository.class, "instance");
         return server;
+    }
+
+    private static void clear(Class<?> type, String field) {
+        try {
+            Field singleton = type.getDeclaredField(field);
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void grantStorage() {
