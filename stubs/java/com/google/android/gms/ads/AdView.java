@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (not served here): an empty banner view that serves no ads;
+// Stand-in for Google Mobile Ads (not served here): an empty banner view (a layout with no ad in it) that serves no ads;
 // every load reports a failed load to its listener.
 package com.google.android.gms.ads;
 
@@ -6,9 +6,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private AdListener listener;
 
     public AdView(Context context) {
