@@ -38,7 +38,7 @@ public final class DitAdDatabase_Impl extends DitAdDatabase
 								"(id INTEGER PRIMARY KEY," +
 								"identity_hash TEXT)");
 
-				// This hash must equal the first hash argument passed to k below; both are tied to
+				// This hash must equal the first hash argument passed to RoomOpenHelper below; both are tied to
 				// the DitAdApp schema.
 				db.execSQL(
 						"INSERT OR REPLACE INTO room_master_table " +

@@ -3,7 +3,9 @@ package com.bravono.cupphotoframes.pica;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.os.Parcel;
 
@@ -11,12 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.pica.data.adapter.PicaAdapter;
 import app.frames.PrefsStore;
+import app.model.Frame;
 import app.model.PicaItem;
+import app.model.PicaMessage;
 
 import com.bravono.cupphotoframes.R;
 import com.bravono.cupphotoframes.TestHost;
 import com.bravono.cupphotoframes.pica.db.PicaDbHelper;
 import com.bravono.cupphotoframes.pica.view.PicaActivity;
+import com.bravono.cupphotoframes.ui.Er;
 import com.bumptech.glide.Glide;
 
 import org.junit.After;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -148,5 +154,34 @@ public class PicaActivityTest {
         assertTrue(returned.isDownloaded());
         assertEquals(item.getPath(), returned.getPath());
         assertEquals("Stickers", copy.getStringExtra("pica_branch"));
+    }
+
+    @Test
+    public void fromTheMenuBannersAreMixedInAndAFrameOpensTheEditor() {
+        PicaActivity activity = Robolectric.buildActivity(PicaActivity.class).setup().get();
+        TestHost.waitFor(() -> serverRows(activity).size() == 3);
+        List<Object> items = adapter(activity).getItems();
+        assertTrue(items.get(8) instanceof com.google.android.gms.ads.AdView);
+        assertEquals(R.drawable.frame_000, ((Frame) items.get(0)).getResId());
+        tap(activity, items.get(0));
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Er.class.getName(), editor.getComponent().getClassName());
+        assertEquals(R.drawable.frame_000, ((Frame) editor.getParcelableExtra("MyPicaRes")).getResId());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedStorageLeavesOneRetryRow() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PicaActivity activity = open("Borders").get();
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        int[] refused = {PackageManager.PERMISSION_DENIED};
+        activity.onRequestPermissionsResult(113, asked, refused);
+        activity.onRequestPermissionsResult(113, asked, refused);
+        int messages = 0;
+        for (Object item : adapter(activity).getItems()) {
+            if (item instanceof PicaMessage) messages++;
+        }
+        assertEquals(1, messages);
     }
 }
