@@ -199,4 +199,24 @@ public class GalleryTest {
         assertEquals(1, left.size());
         assertNotEquals(gone, left.get(0).getUri());
     }
+
+    @Test
+    public void cameraButtonReturnsTheNewPictureOrSaysThereIsNoCamera() {
+        Intent request = new Intent().putExtra(GalleryConstants.galleryIntentAction, 501);
+        FolderActivity folders = Robolectric.buildActivity(FolderActivity.class, request).setup().get();
+        folders.findViewById(AppId.camFab).performClick();
+        assertEquals(folders.getString(R.string.camera_not_working_err_msg), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(folders.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        folders.findViewById(AppId.camFab).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(folders).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        shadowOf(folders).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertTrue(folders.isFinishing());
+        assertEquals(output.toString(), shadowOf(folders).getResultIntent().getStringExtra("_photo_path"));
+    }
 }

@@ -184,4 +184,14 @@ public class PicaActivityTest {
         }
         assertEquals(1, messages);
     }
+
+    @Test
+    public void offlineShowsTheLocalListAndSaysSo() {
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), null);
+        PicaActivity activity = open("Stickers").get();
+        assertEquals(activity.getString(R.string.no_inet_conn), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(37, adapter(activity).getItems().size());
+    }
 }
