@@ -14,7 +14,6 @@ import app.ads.IdRes;
 
 import com.bravono.cupphotoframes.ui.MainAct;
 import com.bravono.ditad.db.DitAdDatabase;
-import com.bumptech.glide.Glide;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +40,6 @@ public class MoreAppsStripTest {
     @After
     public void tearDown() {
         server.setVersion("ads", 1);
-        Glide.tearDown();
     }
 
     private static RecyclerView strip(MainAct act) {

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.ads.repository.AdsRepository;
 
 import com.bravono.ditad.db.DitAdDatabase;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -42,6 +43,7 @@ public final class TestHost {
         System.setProperty("ads.host", server.url());
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         // Each test is a new process for the app: its singletons start empty.
+        Glide.tearDown();
         clear(DitAdDatabase.class, "INSTANCE");
         clear(AdsRepository.class, "instance");
         return server;

@@ -31,9 +31,7 @@ import com.bravono.cupphotoframes.ui.Er;
 import com.bravono.ditfx.ditgallery.activities.FolderActivity;
 import com.bravono.ditfx.ditgallery.activities.MyPhotoActivity;
 import com.bravono.ditfx.ditgallery.activities.PhotosListActivity;
-import com.bumptech.glide.Glide;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +53,6 @@ public class GalleryTest {
     public void setUp() {
         TestHost.start();
         TestHost.grantStorage();
-    }
-
-    @After
-    public void tearDown() {
-        Glide.tearDown();
     }
 
     private static Uri savePhoto(String name, int side) {

@@ -862,7 +862,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
             TextSticker textStk = new TextSticker(this);
             textStk.setText(myText);
             textStk.setTextColor(DitTextPrefs.getColor(this));
-            // Size = DITTXT_SIZE_MIN + stored step × DITTXT_SIZE_STEP. For example, a stored step
+            // Size = sizeMin + stored step × sizeStep. For example, a stored step
             // of 3 gives MIN + 3 × STEP. Alpha below follows the same pattern, and the shadow
             // offsets use a step of 1.
             textStk.setTextSize((float) (DitTextConfig.sizeMin + DitTextPrefs.getTextSize(this)

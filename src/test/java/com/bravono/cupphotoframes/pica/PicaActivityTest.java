@@ -22,7 +22,6 @@ import com.bravono.cupphotoframes.TestHost;
 import com.bravono.cupphotoframes.pica.db.PicaDbHelper;
 import com.bravono.cupphotoframes.pica.view.PicaActivity;
 import com.bravono.cupphotoframes.ui.Er;
-import com.bumptech.glide.Glide;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +51,6 @@ public class PicaActivityTest {
     @After
     public void tearDown() {
         server.setVersion("Stickers", 1);
-        Glide.tearDown();
     }
 
     private static ActivityController<PicaActivity> open(String branch) {

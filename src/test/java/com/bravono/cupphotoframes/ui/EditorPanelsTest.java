@@ -30,9 +30,7 @@ import com.bravono.cupphotoframes.R;
 import com.bravono.cupphotoframes.TestHost;
 import com.bravono.cupphotoframes.helper.TransformImageView;
 import com.bravono.cupphotoframes.pica.db.PicaDbHelper;
-import com.bumptech.glide.Glide;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +53,6 @@ public class EditorPanelsTest {
     @Before
     public void setUp() {
         TestHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        Glide.tearDown();
     }
 
     private static List<Object> options(Er er) {

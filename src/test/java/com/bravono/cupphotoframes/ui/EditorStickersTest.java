@@ -22,9 +22,7 @@ import app.model.Frame;
 import com.bravono.cupphotoframes.R;
 import com.bravono.cupphotoframes.TestHost;
 import com.bravono.dittxt.DitText;
-import com.bumptech.glide.Glide;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +45,6 @@ public class EditorStickersTest {
         TestHost.start();
         TestHost.grantStorage();
         er = Robolectric.buildActivity(Er.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        Glide.tearDown();
     }
 
     /** A tool acts once its press animation has ended. */

@@ -14,9 +14,7 @@ import app.gallery.util.MediaStoreUtils;
 
 import com.bravono.cupphotoframes.R;
 import com.bravono.cupphotoframes.TestHost;
-import com.bumptech.glide.Glide;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +38,6 @@ public class PhotoActTest {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         photo = MediaStoreUtils.saveBitmapToGallery(RuntimeEnvironment.getApplication().getContentResolver(),
                 bitmap, "Pic_1.png", "CupPhotoFrames");
-    }
-
-    @After
-    public void tearDown() {
-        Glide.tearDown();
     }
 
     private static PhotoAct open(Uri photo) {
