@@ -109,7 +109,7 @@ public class PicaActivityTest {
         ArrayList<PicaItem> changed = new ArrayList<>();
         changed.add(new PicaItem("x", "cup_sticker_1", "Stickers", "old/", "png", "old/", "png"));
         assertTrue(db.insertPicas(changed));
-        PicaActivity second = open("Stickers").get();
+        open("Stickers");
         // the server's answer to the second visit arrives within this time
         TestHost.idle(1500);
         assertEquals("old/", find(db.queryByBranch("Stickers"), "cup_sticker_1").getResUrl());
