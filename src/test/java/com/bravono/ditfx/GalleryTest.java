@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,7 +65,7 @@ public class GalleryTest {
 
     private static Intent album(int action) {
         return new Intent().putExtra("folder_id", -1).putExtra("folder_name", "CupPhotoFrames")
-                .putExtra(GalleryConstants.galleryIntentAction, action);
+                .putExtra("custom_title", "My creations").putExtra(GalleryConstants.galleryIntentAction, action);
     }
 
     private static RecyclerView grid(Activity activity) {
@@ -108,7 +109,17 @@ public class GalleryTest {
         GallerySettings.setPhotoGridSpanCount(host, 4);
         PhotosListActivity list = Robolectric.buildActivity(PhotosListActivity.class, album(500)).setup().get();
         ShadowLooper.idleMainLooper();
+        Toolbar toolbar = list.findViewById(AppId.my_actionbar);
+        assertEquals("My creations", toolbar.getTitle().toString());
         assertEquals(4, ((GridLayoutManager) grid(list).getLayoutManager()).getSpanCount());
+
+        // with photos listed, "More columns" shows and resizes the cells at once
+        assertTrue(toolbar.getMenu().findItem(AppId.inc_column_count).isVisible());
+        shadowOf(list).clickMenuItem(AppId.inc_column_count);
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, ((GridLayoutManager) grid(list).getLayoutManager()).getSpanCount());
+        assertEquals(1080 / 5, ((LinearLayout) grid(list).getChildAt(0)).getChildAt(0).getHeight());
+        assertTrue(toolbar.getMenu().findItem(AppId.dec_column_count).isVisible());
 
         // pick "Name, A to Z" in the sort dialog
         shadowOf(list).clickMenuItem(AppId.sort);
@@ -184,6 +195,13 @@ public class GalleryTest {
         Intent intent = album(500).putExtra("_photo_path", gone.toString());
         MyPhotoActivity viewer = Robolectric.buildActivity(MyPhotoActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        shadowOf(viewer).clickMenuItem(AppId.dit_fx_action_properties);
+        ShadowLooper.idleMainLooper();
+        Dialog properties = ShadowDialog.getLatestDialog();
+        for (int id : new int[] {AppId.imgTitle, AppId.imgSize, AppId.imgWritable}) {
+            assertTrue(properties.findViewById(id).getWidth() > 0 && properties.findViewById(id).getHeight() > 0);
+        }
+        properties.findViewById(AppId.close).performClick();
         shadowOf(viewer).clickMenuItem(AppId.dit_fx_action_delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

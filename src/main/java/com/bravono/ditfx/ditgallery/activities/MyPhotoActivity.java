@@ -154,7 +154,7 @@ public class MyPhotoActivity extends AppCompatActivity {
 					titleText = file.getName();
 				}
 			}
-			toolbar.setTitle(titleText);
+			setTitle(titleText);
 		} catch(Exception ignored) {
 		
 		}

@@ -101,6 +101,7 @@ public class PhotosListActivity extends AppCompatActivity implements SwipeRefres
 								}
 							}
 							binding.swipeRefreshLayout.setRefreshing(false);
+							invalidateOptionsMenu();
 						}
 					};
 					// the refresh indicator is stopped once the permission result arrives
@@ -125,6 +126,8 @@ public class PhotosListActivity extends AppCompatActivity implements SwipeRefres
 			}
 		}
 		binding.swipeRefreshLayout.setRefreshing(false);
+		// The column items follow the list, so the menu is prepared again after each load.
+		invalidateOptionsMenu();
 	}
 	
 	
@@ -149,8 +152,9 @@ public class PhotosListActivity extends AppCompatActivity implements SwipeRefres
 		Toolbar toolbar = findViewById(AppId.my_actionbar);
 		setSupportActionBar(toolbar);
 		if (toolbar != null) {
-			// customTitle, when given, replaces folderName as the title.
-			toolbar.setTitle(customTitle != null ? customTitle : folderName);
+			// customTitle, when given, replaces folderName as the title. Set on the activity, so
+			// AppCompat's onPostCreate does not put the label back on the bar.
+			setTitle(customTitle != null ? customTitle : folderName);
 		}
 	}
 	
@@ -263,6 +267,7 @@ public class PhotosListActivity extends AppCompatActivity implements SwipeRefres
 				if (layoutManager.getSpanCount() < 8) {
 					GallerySettings.setPhotoGridSpanCount(this, layoutManager.getSpanCount() + 1);
 					layoutManager.setSpanCount(GallerySettings.getPhotoGridSpanCount(this));
+					invalidateOptionsMenu();
 				}
 			}
 			return true;
@@ -271,6 +276,7 @@ public class PhotosListActivity extends AppCompatActivity implements SwipeRefres
 				if (layoutManager.getSpanCount() > 1) {
 					GallerySettings.setPhotoGridSpanCount(this, layoutManager.getSpanCount() - 1);
 					layoutManager.setSpanCount(GallerySettings.getPhotoGridSpanCount(this));
+					invalidateOptionsMenu();
 				}
 			}
 			return true;
