@@ -76,9 +76,11 @@ public class TextSticker extends Sticker {
     }
 
     /**
-     * Fits the sticker's bounds to the text at its current size and font.
+     * Fits the sticker's bounds to the text at its current size and font, about the bounds'
+     * centre, so a placed sticker keeps its centre.
      */
     public void resizeText() {
+        int oldWidth = width, oldHeight = height;
         float widest = 0;
         for (String line : lines()) {
             widest = Math.max(widest, paint.measureText(line));
@@ -86,6 +88,7 @@ public class TextSticker extends Sticker {
         float padding = paint.getTextSize() / 2;
         width = Math.max(1, (int) (widest + 2 * padding));
         height = Math.max(1, (int) (lines().length * paint.getFontSpacing() + 2 * padding));
+        getMatrix().preTranslate((oldWidth - width) / 2f, (oldHeight - height) / 2f);
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.widget.FrameLayout;
@@ -11,6 +12,10 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import app.gallery.util.MediaStoreUtils;
+
+import com.bravono.cupphotoframes.helper.TransformImageView;
+import com.bravono.cupphotoframes.ui.Er;
 import com.bravono.cupphotoframes.ui.MainAct;
 import com.google.android.gms.ads.AdView;
 
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActTest {
@@ -66,8 +72,7 @@ public class MainActTest {
 
         Intent share = choose(act, R.id.action_share);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(act.getString(app.util.StringRes.dit_box_share_the_app_msg) + store,
-                share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Make your photos pretty with cup frames: " + store, share.getStringExtra(Intent.EXTRA_TEXT));
 
         Intent rate = choose(act, R.id.action_rate_us);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
@@ -100,9 +105,15 @@ public class MainActTest {
         assertEquals("com.bravono.cupphotoframes.ui.Er", editor.getComponent().getClassName());
         assertEquals(image.toString(), editor.getStringExtra("_photo_path"));
 
-        Intent view = new Intent(Intent.ACTION_EDIT).setDataAndType(Uri.parse("file:///sdcard/cup.png"), "image/png");
+        Uri stored = MediaStoreUtils.saveBitmapToGallery(RuntimeEnvironment.getApplication().getContentResolver(),
+                Bitmap.createBitmap(70, 50, Bitmap.Config.ARGB_8888), "opened.png", "Download");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(stored, "image/png");
         MainAct fromView = Robolectric.buildActivity(MainAct.class, view).setup().get();
-        assertEquals("/sdcard/cup.png", shadowOf(fromView).getNextStartedActivity().getStringExtra("_photo_path"));
+        Er er = Robolectric.buildActivity(Er.class, shadowOf(fromView).getNextStartedActivity()).setup().get();
+        FrameLayout canvas = er.findViewById(R.id.canvas);
+        TransformImageView photo = (TransformImageView) canvas.getChildAt(0);
+        TestHost.waitFor(() -> photo.getOverlayBM() != null);
+        assertEquals(70, photo.getOverlayBM().getWidth());
 
         MainAct plain = Robolectric.buildActivity(MainAct.class).setup().get();
         assertNull(shadowOf(plain).getNextStartedActivity());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.sticker.Sticker;
 import app.core.sticker.StickerView;
 
 import org.junit.Test;
@@ -85,6 +86,22 @@ public class DitTextTest {
         assertEquals(60, DitTextPrefs.getTextSize(editor));
         assertEquals(5, DitTextPrefs.getShadowR(editor));
         assertEquals(120, DitTextPrefs.getShadowDx(editor));
+    }
+
+    @Test
+    public void newTextStaysCentredInThePreview() {
+        DitText editor = open("Tea");
+        slide(editor, R.id.myTextSizeSeekBar, 57);
+        shadowOf(editor).clickMenuItem(R.id.ic_dit_txt_action_input);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.editText)).setText("A cup of\nhot tea");
+        input.findViewById(R.id.dialog_action_ok).performClick();
+        StickerView preview = (StickerView) ((FrameLayout) editor.findViewById(R.id.tCanvas)).getChildAt(0);
+        Sticker text = preview.getCurrentSticker();
+        float[] centre = {text.getWidth() / 2f, text.getHeight() / 2f};
+        text.getMatrix().mapPoints(centre);
+        assertEquals(preview.getWidth() / 2f, centre[0], 1);
+        assertEquals(preview.getHeight() / 2f, centre[1], 1);
     }
 
     @Test

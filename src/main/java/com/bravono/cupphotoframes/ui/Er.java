@@ -704,11 +704,11 @@ public class Er extends AppCompatActivity implements View.OnClickListener
      */
     private void applyBorder(Object item, int sizePos) {
         selectedBorder = item;
-        // Border thickness by spinner position
+        // Tiles across the canvas by spinner position: more tiles make a thinner border
         int borderSize = 50;
 
-        // Spinner position to thickness: 1 → 40, 2 → 30, 3 → 20, 4 → 10. Position 0 or any other
-        // value keeps 50.
+        // Spinner position to tiles across: 1 → 40, 2 → 30, 3 → 20, 4 → 10. Position 0 or any
+        // other value keeps 50.
         switch (sizePos) {
             case 1:
                 borderSize = 40;

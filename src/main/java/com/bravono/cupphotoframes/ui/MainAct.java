@@ -122,9 +122,8 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener
 	}
 
 	/**
-	 * A SEND intent brings the image in EXTRA_STREAM, and its whole URI string is passed on.
-	 * Otherwise only the path part of the data URI is kept. With no data at all, the editor
-	 * receives an empty path.
+	 * A SEND intent brings the image in EXTRA_STREAM, VIEW and EDIT in the data URI; either way
+	 * its whole URI string is passed on. With no data at all, the editor receives an empty path.
 	 */
 	private void openSharedImage(Intent intent)
 	{
@@ -138,8 +137,7 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener
 			photoPath = sharedImageUri.toString();
 
 		else
-			photoPath = intent.getData() != null && intent.getData().getPath() != null ?
-					intent.getData().getPath() : "";
+			photoPath = intent.getData() != null ? intent.getData().toString() : "";
 
 		Intent editor = new Intent(MainAct.this, Er.class);
 		editor.putExtra("_photo_path", photoPath);
