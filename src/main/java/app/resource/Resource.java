@@ -48,4 +48,10 @@ public class Resource<T> {
         this.data = data;
         return this;
     }
+
+    Resource<T> error(T data){
+        status = Status.ERROR;
+        this.data = data;
+        return this;
+    }
 }

@@ -18,4 +18,10 @@ public class ResourceLiveData<T> extends MutableLiveData<Resource<T>> {
         resource.success(data);
         postValue(resource);
     }
+
+    public void postError(T data) {
+        Resource<T> resource = new Resource<>();
+        resource.error(data);
+        postValue(resource);
+    }
 }

@@ -191,7 +191,7 @@ public class AppUtils {
                     Uri.fromFile(new File(imgPath))));
 
             MediaScannerConnection.scanFile(context,
-                    new String[] { Environment.getExternalStorageDirectory().toString() }, new String[] {"image/png"}, null);
+                    new String[] { imgPath }, new String[] {"image/png"}, null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

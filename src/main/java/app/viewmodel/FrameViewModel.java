@@ -38,8 +38,9 @@ public class FrameViewModel extends AndroidViewModel {
     }
 
     /**
-     * Loading is posted at once and the write runs on a new thread. Success is always posted; the
-     * result file is null when the bitmap or directory is missing.
+     * Loading is posted at once and the write runs on a new thread. An output file that can't be
+     * opened posts an error; otherwise success is posted, with a null result file when the bitmap
+     * or directory is missing.
      */
     public void saveBitmap(PicaSaveRequest request) {
         downloads.postLoading(request);
@@ -61,7 +62,8 @@ public class FrameViewModel extends AndroidViewModel {
                         request.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, os);
                     }
                 } catch (FileNotFoundException e) {
-
+                    downloads.postError(request);
+                    return;
                 } finally {
                     // Runs even when compress throws, so the stream is always closed once opened.
                     if (os != null) {

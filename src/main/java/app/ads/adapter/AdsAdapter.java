@@ -131,8 +131,10 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
             @Override
             public void onClick(View view) {
                 // The item is looked up when the click happens, so the list contents at that
-                // moment decide which AppInfo is passed.
-                listener.onAdClick(items.get(holder.getAdapterPosition()));
+                // moment decide which AppInfo is passed. A row with no position yet is ignored.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onAdClick(items.get(holder.getAdapterPosition()));
+                }
             }
         });
 

@@ -281,6 +281,7 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
             typeface = ResourcesCompat.getFont(this, DitTextPrefs.getFont(this));
         textDrawable = new TextSticker(this);
         textDrawable.setTextColor(DitTextPrefs.getColor(this));
+        textDrawable.setShadowColor(DitTextPrefs.getShadowColor(this));
         textDrawable.setText(text);
         textDrawable.setTextSize((float) DitTextPrefs.getTextSize(this));
         textDrawable.setTypeface(typeface);
@@ -465,13 +466,16 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
         }
 
         // A radius of 0 is applied directly, because setProgress(0) on a fresh bar fires no
-        // callback. shadowDisabled is set so the next non-zero radius re-enables the shadow
-        // controls.
+        // callback. As in the listener, the shadow controls are disabled, and shadowDisabled is
+        // set so the next non-zero radius re-enables them.
         if (DitTextPrefs.getShadowR(this) == 0) {
             textDrawable.setShadowRadius(0.0F);
             textView.invalidate();
             shadowRLabel.setText(String.valueOf(0));
             shadowDisabled = true;
+            shadowDxSeekBar.setEnabled(false);
+            shadowDySeekBar.setEnabled(false);
+            shadowColorLayout.setEnabled(false);
         } else {
             shadowRSeekBar.setProgress(DitTextPrefs.getShadowR(this));
         }

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.gallery.util.GalleryConstants;
 import app.gallery.util.GallerySettings;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,6 +211,28 @@ public class GalleryTest {
         ArrayList<Photo> left = MediaStoreUtils.queryPhotosByBucketName(viewer, "CupPhotoFrames", null);
         assertEquals(1, left.size());
         assertNotEquals(gone, left.get(0).getUri());
+    }
+
+    @Test
+    public void viewerWithoutAPhotoShowsTheAlbumFromItsFirstPage() {
+        savePhoto("one.png", 40);
+        savePhoto("two.png", 50);
+        MyPhotoActivity viewer = Robolectric.buildActivity(MyPhotoActivity.class, album(500)).setup().get();
+        ViewPager pager = viewer.findViewById(AppId.viewPager);
+        pager.measure(0, 0);
+        pager.layout(0, 0, 1080, 1920);
+        assertEquals(2, pager.getChildCount());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void deleteInAnEmptyAlbumSaysItFailed() {
+        MyPhotoActivity viewer = Robolectric.buildActivity(MyPhotoActivity.class, album(500)).setup().get();
+        shadowOf(viewer).clickMenuItem(AppId.dit_fx_action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(viewer.getString(R.string.dit_fx_operation_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(viewer.isFinishing());
     }
 
     @Test

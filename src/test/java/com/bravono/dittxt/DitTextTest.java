@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
@@ -36,11 +37,16 @@ public class DitTextTest {
         return editor;
     }
 
-    /** Pixels the preview paints. */
-    private static int inkedPixels(DitText editor) {
+    private static Bitmap drawPreview(DitText editor) {
         StickerView preview = (StickerView) ((FrameLayout) editor.findViewById(R.id.tCanvas)).getChildAt(0);
         Bitmap bitmap = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
         preview.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Pixels the preview paints. */
+    private static int inkedPixels(DitText editor) {
+        Bitmap bitmap = drawPreview(editor);
         int inked = 0;
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
@@ -86,6 +92,22 @@ public class DitTextTest {
         assertEquals(60, DitTextPrefs.getTextSize(editor));
         assertEquals(5, DitTextPrefs.getShadowR(editor));
         assertEquals(120, DitTextPrefs.getShadowDx(editor));
+    }
+
+    @Test
+    public void savedShadowColourIsDrawn() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DitTextPrefs.setShadowColor(host, Color.RED);
+        DitTextPrefs.setShadowR(host, 8);
+        Bitmap bitmap = drawPreview(open("Tea"));
+        int red = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.red(pixel) > 150 && Color.green(pixel) < 60 && Color.blue(pixel) < 60) red++;
+            }
+        }
+        assertTrue(red > 0);
     }
 
     @Test

@@ -60,8 +60,8 @@ class RotationGestureDetector {
             int[] viewLocation = {0, 0};
             view.getLocationOnScreen(viewLocation);
 
-            float originX = motionEvent.getX(pointerId);
-            float originY = motionEvent.getY(pointerId);
+            float originX = motionEvent.getX(motionEvent.findPointerIndex(pointerId));
+            float originY = motionEvent.getY(motionEvent.findPointerIndex(pointerId));
 
             double offsetAngle = Math.toDegrees(Math.atan2(originY, originX)) + view.getRotation();
             double offsetRadius = PointF.length(originX, originY);
@@ -111,7 +111,11 @@ class RotationGestureDetector {
                 firstPointerId = -1;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                // Any non-primary finger lifting stops updates until another pointer goes down.
+                // Any non-primary finger lifting stops updates until another pointer goes down. A
+                // lifted first finger hands its role to the second, which stays down.
+                if (motionEvent.getPointerId(motionEvent.getActionIndex()) == firstPointerId) {
+                    firstPointerId = secondPointerId;
+                }
                 secondPointerId = -1;
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -312,13 +312,13 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                 Toast.makeText(this, getString(R.string.something_wrong_dialog), Toast.LENGTH_SHORT).show();
             }
         } else {
-            // With no app folder nothing is saved, but the progress shown by the tap stays
-            // visible.
+            // With no app folder nothing is saved, and the progress shown by the tap is hidden.
             File folder = com.bravono.cupphotoframes.helper.AppUtils.getAppFolder();
             if (folder != null) {
                 PicaSaveRequest saveData = new PicaSaveRequest(outputFileName, folder, b, null);
                 saveViewModel.saveBitmap(saveData);
             } else {
+                hideProgress();
                 Toast.makeText(this, getString(R.string.something_wrong_dialog), Toast.LENGTH_SHORT).show();
             }
         }
@@ -1263,8 +1263,11 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                     }
                 }
             } else {
-                // An empty grant array counts as accepted.
-                permissionAccept = true;
+                // An interrupted request comes back empty and counts as a cancellation.
+                if (permissionHandler != null) {
+                    permissionHandler.setFlagOne(false);
+                }
+                return;
             }
 
 

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.os.Parcel;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.pica.data.adapter.PicaAdapter;
@@ -16,6 +17,9 @@ import app.frames.PrefsStore;
 import app.model.Frame;
 import app.model.PicaItem;
 import app.model.PicaMessage;
+import app.resource.Resource;
+import app.util.AppUtils;
+import app.viewmodel.FrameViewModel;
 
 import com.bravono.cupphotoframes.R;
 import com.bravono.cupphotoframes.TestHost;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,6 +127,17 @@ public class PicaActivityTest {
         assertEquals(server.url() + "/api/v1/files/Stickers/", find(rows, "cup_sticker_1").getResUrl());
     }
 
+    @Test
+    public void aListThatFailsHalfwayWritesNothingAndLeavesNoTransactionOpen() {
+        PicaDbHelper db = new PicaDbHelper(RuntimeEnvironment.getApplication());
+        ArrayList<PicaItem> broken = new ArrayList<>();
+        broken.add(new PicaItem("x", "cup_sticker_1", "Stickers", "a/", "png", "a/", "png"));
+        broken.add(null);
+        assertFalse(db.insertPicas(broken));
+        assertFalse(db.getWritableDatabase().inTransaction());
+        assertTrue(db.queryByBranch("Stickers").isEmpty());
+    }
+
     private static PicaItem find(List<PicaItem> rows, String name) {
         for (PicaItem row : rows) if (row.getName().equals(name)) return row;
         throw new AssertionError(name);
@@ -152,6 +168,21 @@ public class PicaActivityTest {
         assertTrue(returned.isDownloaded());
         assertEquals(item.getPath(), returned.getPath());
         assertEquals("Stickers", copy.getStringExtra("pica_branch"));
+    }
+
+    @Test
+    public void downloadThatCannotBeWrittenIsNotMarked() throws Exception {
+        // a plain file where the branch's folder should be
+        assertTrue(new File(AppUtils.getStorageDir(RuntimeEnvironment.getApplication()), ".Stickers").createNewFile());
+        PicaActivity activity = open("Stickers").get();
+        TestHost.waitFor(() -> serverRows(activity).size() == 3);
+        PicaItem item = serverRows(activity).get(0);
+        tap(activity, item);
+        FrameViewModel saves = new ViewModelProvider(activity).get(FrameViewModel.class);
+        TestHost.waitFor(() -> saves.getDownloads().getValue() != null
+                && saves.getDownloads().getValue().getStatus() == Resource.Status.ERROR);
+        assertFalse(item.isDownloaded());
+        assertFalse(item.isLoading());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.gallery.util.MediaStoreUtils;
+import app.util.AppUtils;
 
 import com.bravono.cupphotoframes.R;
 import com.bravono.cupphotoframes.TestHost;
@@ -23,8 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +82,13 @@ public class PhotoActTest {
         confirmDelete(again);
         assertEquals(act.getString(R.string.operation_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void deletedFileIsScannedByItsOwnPath() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Pic_2.png");
+        assertTrue(file.createNewFile());
+        assertTrue(AppUtils.deleteFile(RuntimeEnvironment.getApplication(), file.getPath()));
+        assertEquals(Collections.singleton(file.getPath()), ShadowMediaScannerConnection.getSavedPaths());
     }
 }

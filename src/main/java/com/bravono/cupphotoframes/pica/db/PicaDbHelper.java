@@ -40,11 +40,13 @@ public class PicaDbHelper extends SQLiteOpenHelper {
 
     /**
      * Writes all items in one transaction. Returns true when the loop and commit finish without
-     * throwing, which includes an empty list. Returns false if anything throws.
+     * throwing, which includes an empty list. Returns false if anything throws, with nothing
+     * written.
      */
     public boolean insertPicas(final ArrayList<PicaItem> resList) {
+        SQLiteDatabase db = null;
         try {
-            final SQLiteDatabase db = this.getWritableDatabase();
+            db = this.getWritableDatabase();
 
             db.beginTransaction();
 
@@ -70,6 +72,9 @@ public class PicaDbHelper extends SQLiteOpenHelper {
 
             return true;
         } catch (final Exception e) {
+            // A throw inside the loop leaves the transaction open: end it, so nothing is committed
+            // and the connection is free for later writes.
+            if (db != null && db.inTransaction()) db.endTransaction();
             return false;
         }
     }

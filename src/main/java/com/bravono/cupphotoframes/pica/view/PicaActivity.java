@@ -626,9 +626,9 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
 	}
 
     /**
-     * Handles only request code 113. An empty grantResults counts as granted. On denial, the
-     * listener hears false first. Then a dialog offers a retry when a rationale may be shown, and
-     * otherwise offers the app settings screen.
+     * Handles only request code 113. An empty grantResults, from an interrupted request, only tells
+     * the listener false. On denial, the listener hears false first. Then a dialog offers a retry
+     * when a rationale may be shown, and otherwise offers the app settings screen.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -647,6 +647,11 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
                     break;
                 }
             }
+        } else {
+            // an interrupted request comes back empty and counts as a cancellation.
+            if (permissionRequest != null)
+                permissionRequest.setFlagOne(false);
+            return;
         }
         if (!granted) {
             // report the denial.

@@ -93,10 +93,10 @@ public class MyPhotoActivity extends AppCompatActivity {
 	private void loadPhotos() {
 		ArrayList<Photo> photos = MediaStoreUtils.queryPhotosByBucketName(this,folderName, null);
 		pagerAdapter.setPhotos(photos);
+		pagerAdapter.notifyDataSetChanged();
 		for (int i = 0; i < photos.size(); i++) {
 			if (photoUri != null && photoUri.equals(photos.get(i).getUri())) {
 				binding.viewPager.setCurrentItem(i);
-				pagerAdapter.notifyDataSetChanged();
 				break;
 			}
 		}
@@ -164,14 +164,16 @@ public class MyPhotoActivity extends AppCompatActivity {
 	/**
 	 * Only the positive button acts; the negative one just closes the dialog. The row is deleted
 	 * through the ContentResolver before the same index is removed from the adapter list, so both
-	 * refer to the current page.
+	 * refer to the current page. A delete that removes no row leaves the page and shows the
+	 * failure toast.
 	 */
 	private void confirmDelete() {
 		DialogInterface.OnClickListener dialogClickListener = (dialog, which) -> {
 			switch (which) {
 				case DialogInterface.BUTTON_POSITIVE:
-					int deletedRows = getContentResolver().delete(pagerAdapter.getPhotos().get(binding.viewPager.getCurrentItem()).getUri(), null, null);
-					if(deletedRows != -1) {
+					// With no photo loaded there is nothing to delete, and that counts as a failure.
+					int deletedRows = pagerAdapter.getPhotos().isEmpty() ? 0 : getContentResolver().delete(pagerAdapter.getPhotos().get(binding.viewPager.getCurrentItem()).getUri(), null, null);
+					if(deletedRows > 0) {
 						pagerAdapter.getPhotos().remove(binding.viewPager.getCurrentItem());
 						pagerAdapter.notifyDataSetChanged();
 						// With no page views left the activity closes instead of showing an empty
@@ -418,6 +420,12 @@ public class MyPhotoActivity extends AppCompatActivity {
 						break;
 					}
 				}
+			} else {
+				// An interrupted request comes back empty and counts as a cancellation.
+				if(permissionRequest != null) {
+					permissionRequest.setFlagOne(false);
+				}
+				return;
 			}
 			// setFlagOne(false) is sent before the dialog, so the listener learns of the denial
 			// even if the dialog is dismissed.

@@ -327,6 +327,12 @@ public class PhotosListActivity extends AppCompatActivity implements SwipeRefres
 						break;
 					}
 				}
+			} else {
+				// An interrupted request comes back empty and counts as a cancellation.
+				if(permissionRequest != null) {
+					permissionRequest.setFlagOne(false);
+				}
+				return;
 			}
 			if (!allPermGranted) {
 				if(permissionRequest != null) {
