@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -24,9 +23,9 @@ public class AppUtils {
      * (Integer), a content URI or a file path (String). Returns null for a view with no size,
      * other types, or an image that cannot be decoded.
      */
-    public static Bitmap tileBorder(Activity activity, Object object, View my_member_image, int i) {
+    public static Bitmap tileBorder(Activity activity, Object object, View view, int tilesAcross) {
         // Width and height are 0 before layout, so call this after the view is measured.
-        if (my_member_image.getWidth() <= 0 || my_member_image.getHeight() <= 0) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             return null;
         }
         Bitmap bitmap;
@@ -34,43 +33,43 @@ public class AppUtils {
             bitmap = BitmapFactory.decodeResource(activity.getResources(), (Integer) object);
         } else if (object instanceof String) {
             String uri=(String)object;
-              if(isContentUri(uri)) bitmap=c.a.d.i.b.c_2.a(activity, Uri.parse(uri),200,200);
+              if(isContentUri(uri)) bitmap=BitmapDecoder.decodeSampledBitmap(activity, Uri.parse(uri),200,200);
               else {
-                  bitmap=BitmapFactory.decodeFile((String)uri);
+                  bitmap=BitmapFactory.decodeFile(uri);
               }
         } else {
             return null;
         }
-        return tileBitmap(bitmap, my_member_image, i);
+        return tileBitmap(bitmap, view, tilesAcross);
     }
 
-    private static Bitmap tileBitmap(Bitmap bitmap, View my_member_image, int i) {
-        // The tile side is the view width divided by i. For example, 1080/10 gives 108px square
-        // tiles. An i of 0 throws, and an i wider than the view gives 0px tiles, which
-        // createScaledBitmap rejects.
-        int width = my_member_image.getWidth() / i;
-        Bitmap createBitmap = Bitmap.createBitmap(my_member_image.getWidth(), my_member_image.getHeight(), Bitmap.Config.ARGB_8888);
+    private static Bitmap tileBitmap(Bitmap bitmap, View view, int tilesAcross) {
+        // The tile side is the view width divided by tilesAcross. For example, 1080/10 gives
+        // 108px square tiles. A tilesAcross of 0 throws, and one wider than the view gives 0px
+        // tiles, which createScaledBitmap rejects.
+        int tileSize = view.getWidth() / tilesAcross;
+        Bitmap border = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) return null;
-        Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, width, width, true);
-        Canvas canvas = new Canvas(createBitmap);
-        int i2 = 0;
+        Bitmap tile = Bitmap.createScaledBitmap(bitmap, tileSize, tileSize, true);
+        Canvas canvas = new Canvas(border);
+        int x = 0;
         // Top row across the full width; the last tile may be clipped at the right edge.
-        while (my_member_image.getWidth() > i2) {
-            canvas.drawBitmap(bitmap2, (float) i2, 0.0f, (Paint) null);
-            i2 += width;
+        while (view.getWidth() > x) {
+            canvas.drawBitmap(tile, x, 0.0f, null);
+            x += tileSize;
         }
         // Bottom row between the corners; the corner tiles come from the side columns.
-        for (int i3 = width; my_member_image.getWidth() - width > i3; i3 += width) {
-            canvas.drawBitmap(bitmap2, (float) i3, (float) (my_member_image.getHeight() - width), (Paint) null);
+        for (int bottomX = tileSize; view.getWidth() - tileSize > bottomX; bottomX += tileSize) {
+            canvas.drawBitmap(tile, bottomX, view.getHeight() - tileSize, null);
         }
-        for (int i4 = width; my_member_image.getHeight() > i4; i4 += width) {
-            canvas.drawBitmap(bitmap2, 0.0f, (float) i4, (Paint) null);
+        for (int leftY = tileSize; view.getHeight() > leftY; leftY += tileSize) {
+            canvas.drawBitmap(tile, 0.0f, leftY, null);
         }
-        for (int i5 = width; my_member_image.getHeight() > i5; i5 += width) {
-            canvas.drawBitmap(bitmap2, (float) (my_member_image.getWidth() - width), (float) i5, (Paint) null);
+        for (int rightY = tileSize; view.getHeight() > rightY; rightY += tileSize) {
+            canvas.drawBitmap(tile, view.getWidth() - tileSize, rightY, null);
         }
         // Pixels that no tile covers stay transparent.
-        return createBitmap;
+        return border;
     }
 
     public static File getAppFolder() {

@@ -1,4 +1,4 @@
-package c.a.d.i.b;
+package com.bravono.cupphotoframes.helper;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -10,12 +10,12 @@ import java.io.InputStream;
 /**
  * Decodes an image behind a content URI, sampled down to about the requested size.
  */
-public class c_2 {
+public class BitmapDecoder {
 
     /**
      * Returns null when the URI cannot be read or decoded.
      */
-    public static Bitmap a(Activity activity, Uri uri, int reqWidth, int reqHeight) {
+    public static Bitmap decodeSampledBitmap(Activity activity, Uri uri, int reqWidth, int reqHeight) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
