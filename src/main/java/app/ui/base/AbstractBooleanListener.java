@@ -6,27 +6,27 @@ import app.util.AppUtils;
 
 /**
  * Constructing any subclass immediately requests missing permissions with the given request code;
- * all three flag setters default to no-ops.
+ * all three setters default to no-ops.
  */
 public abstract class AbstractBooleanListener implements BooleanListener {
 
     protected AbstractBooleanListener(
-            Context context, String[] mAppPermissions, int mAppPermsRequestCode) {
-        AppUtils.requestMissingPermissions(context, mAppPermissions, mAppPermsRequestCode);
+            Context context, String[] permissions, int requestCode) {
+        AppUtils.requestMissingPermissions(context, permissions, requestCode);
     }
 
     @Override
-    public void setFlagOne(boolean flag) {
+    public void setPermissionsGranted(boolean granted) {
         // Do Nothing...
     }
 
     @Override
-    public void setFlagTwo(boolean flag) {
+    public void setRetryChosen(boolean retry) {
         // Do Nothing...
     }
 
     @Override
-    public void setFlagThree(boolean flag) {
+    public void setSettingsOpened(boolean opened) {
         // Do Nothing...
     }
 }

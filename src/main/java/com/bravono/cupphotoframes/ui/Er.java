@@ -269,13 +269,13 @@ public class Er extends AppCompatActivity implements View.OnClickListener
         if (Build.VERSION.SDK_INT >= 23) {
             if (!app.util.AppUtils.hasPermissions(this, Permissions.permissions)) {
                 // saveImage runs only after onRequestPermissionsResult reports every permission
-                // granted and calls setFlagOne(true). A denial hides the progress shown by the
-                // tap.
+                // granted and calls setPermissionsGranted(true). A denial hides the progress shown
+                // by the tap.
                 this.permissionHandler = new AbstractBooleanListener(this, Permissions.permissions, RC_PERMISSION) {
                     @Override
-                    public void setFlagOne(boolean flagOne) {
-                        super.setFlagOne(flagOne);
-                        if (flagOne) {
+                    public void setPermissionsGranted(boolean granted) {
+                        super.setPermissionsGranted(granted);
+                        if (granted) {
                             saveImage();
                         } else {
                             hideProgress();
@@ -999,10 +999,10 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                 permissionHandler = new AbstractBooleanListener(this,
                         GalleryConstants.requiredPermissions, RC_PERMISSION) {
                     @Override
-                    public void setFlagOne(boolean flagOne) {
-                        super.setFlagOne(flagOne);
+                    public void setPermissionsGranted(boolean granted) {
+                        super.setPermissionsGranted(granted);
                         // On denial nothing is opened.
-                        if (flagOne) {
+                        if (granted) {
                             Intent intent = new Intent(Er.this, FolderActivity.class);
                             intent.putExtra(GalleryConstants.galleryIntentAction, RC_FRAME_BOARDER_PERMS_FOR_RESULT);
                             startActivityForResult(intent, requestCode);
@@ -1265,7 +1265,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
             } else {
                 // An interrupted request comes back empty and counts as a cancellation.
                 if (permissionHandler != null) {
-                    permissionHandler.setFlagOne(false);
+                    permissionHandler.setPermissionsGranted(false);
                 }
                 return;
             }
@@ -1276,7 +1276,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                 // The pending action is told about the denial before the dialog appears. For a
                 // save, this hides progress and shows a toast.
                 if (permissionHandler != null) {
-                    permissionHandler.setFlagOne(false);
+                    permissionHandler.setPermissionsGranted(false);
                 }
 
                 String alertMessage;
@@ -1305,7 +1305,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                             resp = false;
                         }
                         if (permissionHandler != null) {
-                            permissionHandler.setFlagTwo(resp);
+                            permissionHandler.setRetryChosen(resp);
                         }
 
                     };
@@ -1328,7 +1328,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                             resp = false;
                         }
                         if (permissionHandler != null) {
-                            permissionHandler.setFlagThree(resp);
+                            permissionHandler.setSettingsOpened(resp);
                         }
                     };
                 }
@@ -1336,7 +1336,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                 AppUtils.showConfirmDialog(this, alertMessage, listen);
             } else {
                 if (permissionHandler != null) {
-                    permissionHandler.setFlagOne(true);
+                    permissionHandler.setPermissionsGranted(true);
                 }
             }
         }

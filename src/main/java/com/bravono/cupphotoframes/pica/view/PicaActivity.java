@@ -356,8 +356,8 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
                 if (!AppUtils.hasPermissions(this, GalleryConstants.requiredPermissions)) {
                     permissionRequest = new AbstractBooleanListener(this, GalleryConstants.requiredPermissions, 113) {
                         @Override
-                        public void setFlagOne(boolean granted) {
-                            super.setFlagOne(granted);
+                        public void setPermissionsGranted(boolean granted) {
+                            super.setPermissionsGranted(granted);
                             if (granted) {
                                 ShareDialog dialog = new ShareDialog(PicaActivity.this);
                                 dialog.setFileName(FrameUtils.getFileName(item));
@@ -464,8 +464,8 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
 			if (!AppUtils.hasPermissions(this, FrameAssets.permissions)) {
 				permissionRequest = new AbstractBooleanListener(this, FrameAssets.permissions, 113) {
 					@Override
-					public void setFlagOne(boolean granted) {
-						super.setFlagOne(granted);
+					public void setPermissionsGranted(boolean granted) {
+						super.setPermissionsGranted(granted);
 						if (granted) {
 							loadLocalPicas();
 						}else{
@@ -650,13 +650,13 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
         } else {
             // an interrupted request comes back empty and counts as a cancellation.
             if (permissionRequest != null)
-                permissionRequest.setFlagOne(false);
+                permissionRequest.setPermissionsGranted(false);
             return;
         }
         if (!granted) {
             // report the denial.
             if (permissionRequest != null)
-                permissionRequest.setFlagOne(false);
+                permissionRequest.setPermissionsGranted(false);
 
             String message;
             DialogInterface.OnClickListener listener;
@@ -675,7 +675,7 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
                             break;
                     }
                     if (permissionRequest != null)
-                        permissionRequest.setFlagTwo(flag);
+                        permissionRequest.setRetryChosen(flag);
                 };
             } else {
                 message = getResources().getString(R.string.app_perms_open_sett_hint);
@@ -694,14 +694,14 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
                             break;
                     }
                     if (permissionRequest != null)
-                        permissionRequest.setFlagThree(flag);
+                        permissionRequest.setSettingsOpened(flag);
                 };
             }
             showConfirmDialog(message, listener);
 
         } else {
             if (permissionRequest != null)
-                permissionRequest.setFlagOne(true);
+                permissionRequest.setPermissionsGranted(true);
         }
     }
 

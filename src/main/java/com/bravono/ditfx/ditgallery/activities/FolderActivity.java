@@ -98,8 +98,8 @@ public class FolderActivity extends AppCompatActivity implements SwipeRefreshLay
 			binding.swipeRefreshLayout.setRefreshing(false);
 			permissionRequest = new AbstractBooleanListener(this, GalleryConstants.requiredPermissions, 113) {
 				@Override
-				public void setFlagOne(boolean granted) {
-					super.setFlagOne(granted);
+				public void setPermissionsGranted(boolean granted) {
+					super.setPermissionsGranted(granted);
 					if (granted) loadFolders();
 					else binding.permsHintTextView.setVisibility(View.VISIBLE);
 				}
@@ -176,7 +176,7 @@ public class FolderActivity extends AppCompatActivity implements SwipeRefreshLay
 			for (int result : grantResults) {
 				if (result != PackageManager.PERMISSION_GRANTED) granted = false;
 			}
-			permissionRequest.setFlagOne(granted);
+			permissionRequest.setPermissionsGranted(granted);
 		}
 	}
 }

@@ -105,17 +105,17 @@ public class MyPhotoActivity extends AppCompatActivity {
 	
 	/**
 	 * Below Android M the photos load straight away. Otherwise request code 113 must match the
-	 * check in onRequestPermissionsResult, which calls setFlagOne on this listener. Only a true
-	 * value loads photos.
+	 * check in onRequestPermissionsResult, which calls setPermissionsGranted on this listener. Only
+	 * a true value loads photos.
 	 */
 	private void checkStoragePermission() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!AppUtils.hasPermissions(this,GalleryConstants.requiredPermissions)) {
 				permissionRequest = new AbstractBooleanListener(this,GalleryConstants.requiredPermissions, 113) {
 					@Override
-					public void setFlagOne(boolean flagOne) {
-						super.setFlagOne(flagOne);
-						if(flagOne) {
+					public void setPermissionsGranted(boolean granted) {
+						super.setPermissionsGranted(granted);
+						if(granted) {
 							loadPhotos();
 						}
 					}
@@ -423,15 +423,15 @@ public class MyPhotoActivity extends AppCompatActivity {
 			} else {
 				// An interrupted request comes back empty and counts as a cancellation.
 				if(permissionRequest != null) {
-					permissionRequest.setFlagOne(false);
+					permissionRequest.setPermissionsGranted(false);
 				}
 				return;
 			}
-			// setFlagOne(false) is sent before the dialog, so the listener learns of the denial
-			// even if the dialog is dismissed.
+			// setPermissionsGranted(false) is sent before the dialog, so the listener learns of the
+			// denial even if the dialog is dismissed.
 			if (!allPermGranted) {
 				if(permissionRequest != null) {
-					permissionRequest.setFlagOne(false);
+					permissionRequest.setPermissionsGranted(false);
 				}
 				String dialogMessage;
 				
@@ -441,30 +441,30 @@ public class MyPhotoActivity extends AppCompatActivity {
 				if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
 					dialogMessage = getResources().getString(StringIds.app_perms_hint_do_you_want_to_try_again);
 					// Retrying asks again with code 113, so the answer comes back into this
-					// method. setFlagTwo gets whether the user chose to retry.
+					// method. setRetryChosen gets whether the user chose to retry.
 					listener = (dialog, which) -> {
-						boolean flagOne = false;
+						boolean retry = false;
 						switch (which) {
 							case DialogInterface.BUTTON_POSITIVE:
-								flagOne = true;
+								retry = true;
 								AppUtils.requestPermissions(this,GalleryConstants.requiredPermissions, 113);
 								break;
 							case DialogInterface.BUTTON_NEGATIVE:
 								break;
 						}
 						if(permissionRequest != null) {
-							permissionRequest.setFlagTwo(flagOne);
+							permissionRequest.setRetryChosen(retry);
 						}
 					};
 				} else {
 					dialogMessage = getResources().getString(StringIds.app_perms_open_sett_hint);
 					// Opens this app's details page in system settings with request code 112.
-					// setFlagThree gets whether the user went there.
+					// setSettingsOpened gets whether the user went there.
 					listener = (dialog, which) -> {
-						boolean flagThree = false;
+						boolean openSettings = false;
 						switch (which) {
 							case DialogInterface.BUTTON_POSITIVE:
-								flagThree = true;
+								openSettings = true;
 								Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 								Uri uri = Uri.fromParts("package", getPackageName(), null);
 								intent.setData(uri);
@@ -474,14 +474,14 @@ public class MyPhotoActivity extends AppCompatActivity {
 								break;
 						}
 						if(permissionRequest != null) {
-							permissionRequest.setFlagThree(flagThree);
+							permissionRequest.setSettingsOpened(openSettings);
 						}
 					};
 				}
 				showAlertDialog(dialogMessage, listener);
 			} else {
 				if(permissionRequest != null) {
-					permissionRequest.setFlagOne(true);
+					permissionRequest.setPermissionsGranted(true);
 				}
 			}
 		}

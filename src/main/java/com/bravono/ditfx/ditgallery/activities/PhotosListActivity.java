@@ -85,13 +85,13 @@ public class PhotosListActivity extends AppCompatActivity implements SwipeRefres
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!AppUtils.hasPermissions(this, GalleryConstants.requiredPermissions)) {
 				if (requestPermission) {
-					// Code 113 must match onRequestPermissionsResult, which calls setFlagOne here
-					// with the outcome.
+					// Code 113 must match onRequestPermissionsResult, which calls
+					// setPermissionsGranted here with the outcome.
 					permissionRequest = new AbstractBooleanListener(this, GalleryConstants.requiredPermissions, 113) {
 						@Override
-						public void setFlagOne(boolean flagOne) {
-							super.setFlagOne(flagOne);
-							if(flagOne) {
+						public void setPermissionsGranted(boolean granted) {
+							super.setPermissionsGranted(granted);
+							if(granted) {
 								if(folderId != -1) {
 									photoAdapter.submitList(MediaStoreUtils.queryPhotosByBucketId(PhotosListActivity.this, folderId, sortOrder));
 								} else {
@@ -330,13 +330,13 @@ public class PhotosListActivity extends AppCompatActivity implements SwipeRefres
 			} else {
 				// An interrupted request comes back empty and counts as a cancellation.
 				if(permissionRequest != null) {
-					permissionRequest.setFlagOne(false);
+					permissionRequest.setPermissionsGranted(false);
 				}
 				return;
 			}
 			if (!allPermGranted) {
 				if(permissionRequest != null) {
-					permissionRequest.setFlagOne(false);
+					permissionRequest.setPermissionsGranted(false);
 				}
 				String dialogMessage;
 				
@@ -346,30 +346,30 @@ public class PhotosListActivity extends AppCompatActivity implements SwipeRefres
 				if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
 					dialogMessage = getResources().getString(StringIds.app_perms_hint_do_you_want_to_try_again);
 					// Retrying asks again with code 113, so the answer re-enters this method.
-					// setFlagTwo gets whether the user chose to retry.
+					// setRetryChosen gets whether the user chose to retry.
 					listener = (dialog, which) -> {
-						boolean flagOne = false;
+						boolean retry = false;
 						switch (which) {
 							case DialogInterface.BUTTON_POSITIVE:
-								flagOne = true;
+								retry = true;
 								AppUtils.requestPermissions(this,GalleryConstants.requiredPermissions, 113);
 								break;
 							case DialogInterface.BUTTON_NEGATIVE:
 								break;
 						}
 						if(permissionRequest != null) {
-							permissionRequest.setFlagTwo(flagOne);
+							permissionRequest.setRetryChosen(retry);
 						}
 					};
 				} else {
 					dialogMessage = getResources().getString(StringIds.app_perms_open_sett_hint);
 					// Opens this app's details page in system settings with request code 112.
-					// setFlagThree gets whether the user went there.
+					// setSettingsOpened gets whether the user went there.
 					listener = (dialog, which) -> {
-						boolean flagThree = false;
+						boolean openSettings = false;
 						switch (which) {
 							case DialogInterface.BUTTON_POSITIVE:
-								flagThree = true;
+								openSettings = true;
 								Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 								Uri uri = Uri.fromParts("package", getPackageName(), null);
 								intent.setData(uri);
@@ -379,14 +379,14 @@ public class PhotosListActivity extends AppCompatActivity implements SwipeRefres
 								break;
 						}
 						if(permissionRequest != null) {
-							permissionRequest.setFlagThree(flagThree);
+							permissionRequest.setSettingsOpened(openSettings);
 						}
 					};
 				}
 				showAlertDialog(dialogMessage, listener);
 			} else {
 				if(permissionRequest != null) {
-					permissionRequest.setFlagOne(true);
+					permissionRequest.setPermissionsGranted(true);
 				}
 			}
 		}
