@@ -12,7 +12,7 @@ public class Permissions {
             Manifest.permission.CAMERA};
 
     /**
-     * Stays 0 until a caller assigns it.
+     * Photo screens opened since the main menu last reset it to 0; PhotoAct counts itself in.
      */
-    public static int requestCode;
+    public static int photoScreenCount;
 }

@@ -258,7 +258,7 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener
 		// PhotoAct raises this count on each create and looks at interstitialAd only on even
 		// values. Resetting it here means the first photo screen after the menu (count 1) closes
 		// directly and the second (count 2) is eligible.
-		Permissions.requestCode = 0;
+		Permissions.photoScreenCount = 0;
 		setContentView(R.layout.act_mn);
 
 		// The editor is started on top of the menu, so going back returns here.

@@ -45,7 +45,7 @@ public class PhotoAct extends Activity implements View.OnClickListener
 	{
 		boolean finishActivity = true;
 
-		if(Permissions.requestCode % 2 == 0 && interstitialAd != null &&
+		if(Permissions.photoScreenCount % 2 == 0 && interstitialAd != null &&
 				interstitialAd.isLoaded())
 		{
 			interstitialAd.show();
@@ -300,7 +300,7 @@ public class PhotoAct extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		// Counts photo screens opened since the menu reset the value to 0. Counts 1 and 3 finish
 		// at once on exit; counts 2 and 4 may call interstitialAd.show() instead.
-		Permissions.requestCode ++;
+		Permissions.photoScreenCount ++;
 		setContentView(R.layout.act_photo);
 
 		if(getIntent() != null)
