@@ -81,12 +81,12 @@ public class Er extends AppCompatActivity implements View.OnClickListener
 
     /**
      * Request codes must stay distinct so onActivityResult and onRequestPermissionsResult can tell
-     * flows apart. RC_FRAME_BOARDER_PERMS_FOR_RESULT is only sent as an extra value to the
-     * gallery, never used as a request code here.
+     * flows apart. GALLERY_ACTION_RETURN_PHOTO is only sent as the gallery's action code extra,
+     * never used as a request code here.
      */
     private static final int RC_ADD_TEXT = 7001,
             RC_PERMISSION = 7002,
-            RC_FRAME_BOARDER_PERMS_FOR_RESULT = 501,
+            GALLERY_ACTION_RETURN_PHOTO = 501,
             RC_APP_PERMS_OPEN_APP_SETTINGS = 7000,
             RC_OPEN_PHOTO_CHANGE = 7003,
             RC_OPEN_PHOTO_GALLERY = 7004,
@@ -1004,19 +1004,19 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                         // On denial nothing is opened.
                         if (granted) {
                             Intent intent = new Intent(Er.this, FolderActivity.class);
-                            intent.putExtra(GalleryConstants.galleryIntentAction, RC_FRAME_BOARDER_PERMS_FOR_RESULT);
+                            intent.putExtra(GalleryConstants.galleryIntentAction, GALLERY_ACTION_RETURN_PHOTO);
                             startActivityForResult(intent, requestCode);
                         }
                     }
                 };
             } else {
                 Intent intent = new Intent(this, FolderActivity.class);
-                intent.putExtra(GalleryConstants.galleryIntentAction, RC_FRAME_BOARDER_PERMS_FOR_RESULT);
+                intent.putExtra(GalleryConstants.galleryIntentAction, GALLERY_ACTION_RETURN_PHOTO);
                 startActivityForResult(intent, requestCode);
             }
         } else {
             Intent intent = new Intent(this, FolderActivity.class);
-            intent.putExtra(GalleryConstants.galleryIntentAction, RC_FRAME_BOARDER_PERMS_FOR_RESULT);
+            intent.putExtra(GalleryConstants.galleryIntentAction, GALLERY_ACTION_RETURN_PHOTO);
             startActivityForResult(intent, requestCode);
         }
     }
