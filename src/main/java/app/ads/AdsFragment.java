@@ -102,7 +102,7 @@ public class AdsFragment extends Fragment {
 
         View root = inflater.inflate(LayoutRes.dit_ad_fragment, container, false);
 
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(IdRes.ditAdsRc);
+        RecyclerView recyclerView = root.findViewById(IdRes.ditAdsRc);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
 

@@ -37,7 +37,7 @@ public class FrameUtils {
         // cast throws.
         File directory = new File(ensureDir(activity, "." + branch), (String) filename);
         // Files of 500 bytes or less count as not cached; a 300-byte file yields null.
-        if (directory.exists() && (Long) 500L < directory.length()) {
+        if (directory.exists() && 500L < directory.length()) {
             return directory;
         }
         return null;

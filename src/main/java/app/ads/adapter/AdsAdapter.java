@@ -50,7 +50,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
 
         AdViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(IdRes.dit_ad_text);
+            titleView = view.findViewById(IdRes.dit_ad_text);
         }
     }
 

@@ -283,7 +283,7 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
         textDrawable.setTextColor(DitTextPrefs.getColor(this));
         textDrawable.setShadowColor(DitTextPrefs.getShadowColor(this));
         textDrawable.setText(text);
-        textDrawable.setTextSize((float) DitTextPrefs.getTextSize(this));
+        textDrawable.setTextSize(DitTextPrefs.getTextSize(this));
         textDrawable.setTypeface(typeface);
         textDrawable.resizeText();
         textView = new StickerView(this);
@@ -305,7 +305,7 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
                         if (fromUser || initializing) {
                             // Example: progress 20 gives a size of 30.
                             int textSizeProgress = DitTextConfig.sizeMin + (progress * DitTextConfig.sizeStep);
-                            textDrawable.setTextSize((float) textSizeProgress);
+                            textDrawable.setTextSize(textSizeProgress);
                             textView.invalidate();
                             textSizeLabel.setText(String.valueOf(textSizeProgress));
                         }
@@ -410,7 +410,7 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         if (fromUser || initializing) {
                             int shadowDxProgress = DitTextConfig.shadowDxMin + (progress * 1);
-                            textDrawable.setShadowDx((float) shadowDxProgress);
+                            textDrawable.setShadowDx(shadowDxProgress);
                             textView.invalidate();
                             shadowDxLabel.setText(String.valueOf(shadowDxProgress));
                         }
@@ -436,7 +436,7 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         if (fromUser || initializing) {
                             int shadowDyProgress = DitTextConfig.shadowDyMin + (progress * 1);
-                            textDrawable.setShadowDy((float) shadowDyProgress);
+                            textDrawable.setShadowDy(shadowDyProgress);
                             textView.invalidate();
                             shadowDyLabel.setText(String.valueOf(shadowDyProgress));
                         }

@@ -78,6 +78,6 @@ class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.FontViewHolde
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 }

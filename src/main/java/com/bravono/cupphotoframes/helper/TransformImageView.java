@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
-import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -61,7 +60,6 @@ public class TransformImageView extends ImageView implements View.OnTouchListene
 
     public TransformImageView(Context context) {
         super(context);
-        new Rect();
         // Filtering smooths the overlay when it is scaled or rotated.
         bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG); // Bitmap paint
         largeTextPaint = new Paint();
@@ -244,8 +242,6 @@ public class TransformImageView extends ImageView implements View.OnTouchListene
                         imageMatrix.postScale(tScale, tScale, midPoint.x, midPoint.y);
                     }
                     oldRotation = rotationDetector.getAngle();
-                    float[] values = new float[9];
-                    imageMatrix.getValues(values);
                     rotation = (rotation+startRotation) % 360;
                 }
                 break;

@@ -865,16 +865,16 @@ public class Er extends AppCompatActivity implements View.OnClickListener
             // Size = sizeMin + stored step × sizeStep. For example, a stored step
             // of 3 gives MIN + 3 × STEP. Alpha below follows the same pattern, and the shadow
             // offsets use a step of 1.
-            textStk.setTextSize((float) (DitTextConfig.sizeMin + DitTextPrefs.getTextSize(this)
-                    * DitTextConfig.sizeStep));
+            textStk.setTextSize(DitTextConfig.sizeMin + DitTextPrefs.getTextSize(this)
+                    * DitTextConfig.sizeStep);
             textStk.setTypeface(typeface);
             textStk.resizeText();
             textStk.setAlpha(DitTextConfig.opacityMin + DitTextPrefs.getAlpha(this)
                     * DitTextConfig.opacityStep);
             textStk.setShadowRadius(DitTextPrefs.getShadowR(this));
             textStk.setShadowColor(DitTextPrefs.getShadowColor(this));
-            textStk.setShadowDx((float) (DitTextConfig.shadowDxMin + DitTextPrefs.getShadowDx(this) * 1));
-            textStk.setShadowDy((float) (DitTextConfig.shadowDyMin + DitTextPrefs.getShadowDy(this) * 1));
+            textStk.setShadowDx(DitTextConfig.shadowDxMin + DitTextPrefs.getShadowDx(this) * 1);
+            textStk.setShadowDy(DitTextConfig.shadowDyMin + DitTextPrefs.getShadowDy(this) * 1);
 
             // Every text sticker gets its own StickerView, so an edit can replace just that view.
             StickerView stkView = new StickerView(this);

@@ -28,7 +28,7 @@ public abstract class DitAdDatabase extends RoomDatabase
 									DitAdDatabase.class, "DitAdDB");
 
 					builder.fallbackToDestructiveMigration();
-					INSTANCE = (DitAdDatabase) builder.build();
+					INSTANCE = builder.build();
 				}
 			}
 		}

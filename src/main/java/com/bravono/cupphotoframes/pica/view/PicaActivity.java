@@ -97,7 +97,6 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
 
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             pending = false;
-            interstitialAd.isLoaded();
             interstitialAd.show();
         }
         if (pending) returnToCaller();
@@ -231,10 +230,9 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
         com.bravono.cupphotoframes.helper.AppUtils.initAds(this);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.adm_interst));
-        InterstitialAd ad = this.interstitialAd;
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         requestBuilder.addTestDevice("032A8A87E58B7761DDDF32EE2B3D2E18");
-        ad.loadAd(requestBuilder.build());
+        interstitialAd.loadAd(requestBuilder.build());
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
