@@ -16,18 +16,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PoolsTest {
 
-    static class Item implements a_2.f_2 {
+    static class Item implements a_2.Poolable {
         final StateVerifier verifier = StateVerifier.newInstance();
 
         @Override
-        public StateVerifier c() {
+        public StateVerifier getVerifier() {
             return verifier;
         }
     }
 
     @Test
     public void releasedListComesBackEmpty() {
-        Pools.Pool<List<String>> pool = a_2.b();
+        Pools.Pool<List<String>> pool = a_2.threadSafeList();
         List<String> list = pool.acquire();
         list.add("frame");
         assertTrue(pool.release(list));
@@ -37,16 +37,16 @@ public class PoolsTest {
 
     @Test
     public void verifierIsRecycledOnReleaseOnly() {
-        Pools.Pool<Item> pool = a_2.a(2, Item::new);
+        Pools.Pool<Item> pool = a_2.threadSafe(2, Item::new);
         Item item = pool.acquire();
-        item.c().throwIfRecycled();
+        item.getVerifier().throwIfRecycled();
         pool.release(item);
         try {
-            item.c().throwIfRecycled();
+            item.getVerifier().throwIfRecycled();
             fail("not marked recycled");
         } catch (IllegalStateException expected) {
         }
         assertSame(item, pool.acquire());
-        item.c().throwIfRecycled();
+        item.getVerifier().throwIfRecycled();
     }
 }

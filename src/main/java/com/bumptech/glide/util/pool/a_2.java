@@ -13,60 +13,60 @@ import java.util.List;
  */
 public final class a_2 {
 
-    public static <T> Pools.Pool<List<T>> b() {
+    public static <T> Pools.Pool<List<T>> threadSafeList() {
         int maxPoolSize = 20;
-        return a(maxPoolSize);
+        return threadSafeList(maxPoolSize);
     }
 
     /**
      * Pools lists: each new one is an ArrayList, and the resetter clears it on release, so an
      * acquired list is always empty.
      */
-    public static <T> Pools.Pool<List<T>> a(int maxPoolSize) {
+    public static <T> Pools.Pool<List<T>> threadSafeList(int maxPoolSize) {
         Pools.Pool<List<T>> pool = new Pools.SynchronizedPool<>(maxPoolSize);
-        d_2<List<T>> factory =
-                new d_2<List<T>>() {
+        Factory<List<T>> factory =
+                new Factory<List<T>>() {
                     @Override
-                    public List<T> a() {
+                    public List<T> create() {
                         return new ArrayList<>();
                     }
                 };
-        g<List<T>> resetter =
-                new g<List<T>>() {
+        Resetter<List<T>> resetter =
+                new Resetter<List<T>>() {
                     @Override
-                    public void a(List<T> object) {
+                    public void reset(List<T> object) {
                         object.clear();
                     }
                 };
 
-        return a(pool, factory, resetter);
+        return build(pool, factory, resetter);
     }
 
-    public static <T extends f_2> Pools.Pool<T> a(int size, d_2<T> factory) {
-        return a(new Pools.SynchronizedPool<T>(size), factory);
+    public static <T extends Poolable> Pools.Pool<T> threadSafe(int size, Factory<T> factory) {
+        return build(new Pools.SynchronizedPool<T>(size), factory);
     }
 
     /**
      * Objects that are only flagged on acquire and release need no reset, so the shared no-op
      * resetter is used.
      */
-    private static <T extends f_2> Pools.Pool<T> a(Pools.Pool<T> pool, d_2<T> factory) {
-        return a(pool, factory, a_2.<T>a());
+    private static <T extends Poolable> Pools.Pool<T> build(Pools.Pool<T> pool, Factory<T> factory) {
+        return build(pool, factory, a_2.<T>emptyResetter());
     }
 
-    private static <T> Pools.Pool<T> a(Pools.Pool<T> pool, d_2<T> factory, g<T> resetter) {
-        return new e_2<>(pool, factory, resetter);
+    private static <T> Pools.Pool<T> build(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        return new FactoryPool<>(pool, factory, resetter);
     }
 
-    private static <T> g<T> a() {
+    private static <T> Resetter<T> emptyResetter() {
         // This unchecked cast holds because the shared resetter never touches its argument.
-        return (g<T>) a;
+        return (Resetter<T>) EMPTY_RESETTER;
     }
 
-    private static final g<Object> a =
-            new g<Object>() {
+    private static final Resetter<Object> EMPTY_RESETTER =
+            new Resetter<Object>() {
                 @Override
-                public void a(Object object) {
+                public void reset(Object object) {
                 }
             };
 
@@ -75,11 +75,11 @@ public final class a_2 {
      *
      * @param <T> The type of object that will be created.
      */
-    public interface d_2<T> {
+    public interface Factory<T> {
         /**
          * Allocate a new object to be added to the pool.
          */
-        T a();
+        T create();
     }
 
     /**
@@ -87,54 +87,55 @@ public final class a_2 {
      *
      * @param <T> The type of object being reset.
      */
-    public interface g<T> {
-        void a(T object);
+    public interface Resetter<T> {
+        void reset(T object);
     }
 
     /**
      * Provides the {@link StateVerifier} whose recycled flag the pool sets on acquire and release.
      */
-    public interface f_2 {
-        StateVerifier c();
+    public interface Poolable {
+        StateVerifier getVerifier();
     }
 
-    private static final class e_2<T> implements Pools.Pool<T> {
-        private final g<T> b;
-        private final d_2<T> a;
-        private final Pools.Pool<T> c;
+    private static final class FactoryPool<T> implements Pools.Pool<T> {
+        private final Resetter<T> resetter;
+        private final Factory<T> factory;
+        private final Pools.Pool<T> pool;
 
-        e_2(Pools.Pool<T> pool, d_2<T> factory, g<T> resetter) {
-            this.c = pool;
-            this.a = factory;
-            this.b = resetter;
+        FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
         }
 
         @Override
         public T acquire() {
             // A null here means nothing pooled was available, so the factory makes a fresh object.
-            T result = c.acquire();
+            T result = pool.acquire();
             if (result == null) {
-                result = a.a();
+                result = factory.create();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + result.getClass());
                 }
             }
-            // Acquired objects get false passed to their c() handle; released ones get true.
-            if (result instanceof a_2.f_2) {
-                ((f_2) result).c().setRecycled(false);
+            // Acquired objects get false passed to their getVerifier() handle; released ones get
+            // true.
+            if (result instanceof a_2.Poolable) {
+                ((Poolable) result).getVerifier().setRecycled(false);
             }
             return result;
         }
 
         @Override
         public boolean release(T instance) {
-            if (instance instanceof a_2.f_2) {
-                ((f_2) instance).c().setRecycled(true);
+            if (instance instanceof a_2.Poolable) {
+                ((Poolable) instance).getVerifier().setRecycled(true);
             }
             // Release order is flag, then reset, then offer to the wrapped pool; the result is
             // that pool's answer.
-            b.a(instance);
-            return c.release(instance);
+            resetter.reset(instance);
+            return pool.release(instance);
         }
     }
 }
