@@ -17,6 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -65,7 +66,7 @@ public class AdsRepository {
             @Override
             public void onResponse(Call<AdsConfig> call, Response<AdsConfig> response) {
                 if (response != null &&
-                        response.code() == 200 &&
+                        response.code() == HttpURLConnection.HTTP_OK &&
                         response.isSuccessful()) {
                     configLiveData.postValue(response.body());
                 }

@@ -266,7 +266,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
             stickerViews.get(i).setShowBorder(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!app.util.AppUtils.hasPermissions(this, Permissions.permissions)) {
                 // saveImage runs only after onRequestPermissionsResult reports every permission
                 // granted and calls setPermissionsGranted(true). A denial hides the progress shown

@@ -110,7 +110,7 @@ public class PhotoAct extends Activity implements View.OnClickListener
 			// confirmDelete. Older versions load it as a File.
 			Object imgInput = photoPath;
 
-			if(Build.VERSION.SDK_INT < 29)
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
 
 				imgInput = new File(photoPath);
 
@@ -163,7 +163,7 @@ public class PhotoAct extends Activity implements View.OnClickListener
 			{
 				boolean deleted = false;
 
-				if(Build.VERSION.SDK_INT >= 29)
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 				{
 					if(photoPath != null)
 
