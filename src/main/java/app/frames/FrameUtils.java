@@ -35,10 +35,10 @@ public class FrameUtils {
     public static File getCachedFile(Activity activity, String branch, Object filename) {
         // The cache folder is hidden: "Frames" maps to ".Frames". filename must be a String or the
         // cast throws.
-        File directory = new File(ensureDir(activity, "." + branch), (String) filename);
+        File file = new File(ensureDir(activity, "." + branch), (String) filename);
         // Files of 500 bytes or less count as not cached; a 300-byte file yields null.
-        if (directory.exists() && 500L < directory.length()) {
-            return directory;
+        if (file.exists() && 500L < file.length()) {
+            return file;
         }
         return null;
     }

@@ -122,7 +122,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
     }
 
     @Override
-    public AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(LayoutRes.dit_ads_row, viewGroup, false);
         final AdsAdapter.AdViewHolder holder = new AdsAdapter.AdViewHolder(view);

@@ -1252,13 +1252,13 @@ public class Er extends AppCompatActivity implements View.OnClickListener
             boolean permissionAccept;
             // Read only when permissionAccept is false, and by then the loop has set it to the
             // first denied index.
-            int deniedPormIdx = -2;
+            int deniedPermIdx = -2;
             if (grantResults.length > 0) {
                 permissionAccept = true;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         permissionAccept = false;
-                        deniedPormIdx = i;
+                        deniedPermIdx = i;
                         break;
                     }
                 }
@@ -1284,7 +1284,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                 // If the system will still show the rationale, the dialog offers a retry.
                 // Otherwise the only route left is the app's settings page.
                 if (ActivityCompat
-                        .shouldShowRequestPermissionRationale(this, permissions[deniedPormIdx])) {
+                        .shouldShowRequestPermissionRationale(this, permissions[deniedPermIdx])) {
                     alertMessage = getResources().getString(R.string.app_perms_hint_do_you_want_to_try_again);
                     listen = (dialog, which) -> {
                         boolean resp;

@@ -83,7 +83,7 @@ public class PicaActivity extends AppCompatActivity implements PicaAdapter.PicaA
 	private boolean showAds = true;
 	private int spanCount = 1;
     /**
-     * Onlyly the most recently created listener receives results forwarded from
+     * Only the most recently created listener receives results forwarded from
      * onRequestPermissionsResult.
      */
     private AbstractBooleanListener permissionRequest;
