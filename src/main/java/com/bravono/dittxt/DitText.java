@@ -289,7 +289,6 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
         textView = new StickerView(this);
         textView.addSticker(textDrawable);
         textView.setShowBorder(false);
-        textView.setShowBorder(false);
         textView.setActive(true);
         canvasLayout.addView(textView);
         textSizeSeekBar = findViewById(R.id.myTextSizeSeekBar);
@@ -366,14 +365,12 @@ public class DitText extends AppCompatActivity implements View.OnClickListener {
                             shadowDisabled = true;
                             shadowDxSeekBar.setEnabled(false);
                             shadowDySeekBar.setEnabled(false);
-                            shadowDySeekBar.setEnabled(false);
                             shadowColorLayout.setEnabled(false);
                         } else {
                             // Controls are re-enabled only on the change away from zero. Further
                             // non-zero changes leave them alone.
                             if (shadowDisabled) {
                                 shadowDxSeekBar.setEnabled(true);
-                                shadowDySeekBar.setEnabled(true);
                                 shadowDySeekBar.setEnabled(true);
                                 shadowColorLayout.setEnabled(true);
                                 shadowDisabled = false;

@@ -165,7 +165,6 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                     switch (result.getStatus()) {
                         case SUCCESS:
                             hideProgress();
-                            result.setData(result.getData());
                             if (saveData.getFile() != null) {
                                 MediaStoreUtils.scanMediaFile(this, saveData.getFile());
                                 openPhotoPreview(saveData.getFile().getAbsolutePath());
@@ -176,7 +175,6 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                         case ERROR:
                             hideProgress();
                             Toast.makeText(this, getString(R.string.something_wrong_dialog), Toast.LENGTH_SHORT).show();
-                            result.setData(result.getData());
                             break;
                         case LOADING:
                             showProgress();
