@@ -83,8 +83,8 @@ class RotationGestureDetector {
         startFirstPoint = new PointF();
         this.listener = listener;
         this.view = view;
-        firstPointerId = -1;
-        secondPointerId = -1;
+        firstPointerId = MotionEvent.INVALID_POINTER_ID;
+        secondPointerId = MotionEvent.INVALID_POINTER_ID;
     }
 
     // @return Get rotation angle
@@ -108,7 +108,7 @@ class RotationGestureDetector {
                 getPointerPosition(motionEvent, secondPointerId, startSecondPoint);
                 break;
             case MotionEvent.ACTION_UP:
-                firstPointerId = -1;
+                firstPointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 // Any non-primary finger lifting stops updates until another pointer goes down. A
@@ -116,11 +116,12 @@ class RotationGestureDetector {
                 if (motionEvent.getPointerId(motionEvent.getActionIndex()) == firstPointerId) {
                     firstPointerId = secondPointerId;
                 }
-                secondPointerId = -1;
+                secondPointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Both pointers must be tracked, or no angle is computed.
-                if (-1 == firstPointerId || -1 == secondPointerId) {
+                if (MotionEvent.INVALID_POINTER_ID == firstPointerId
+                        || MotionEvent.INVALID_POINTER_ID == secondPointerId) {
                     break;
                 }
                 PointF endFirstPoint = new PointF();
@@ -136,8 +137,8 @@ class RotationGestureDetector {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 // A cancelled gesture clears both pointers, so later moves are ignored.
-                firstPointerId = -1;
-                secondPointerId = -1;
+                firstPointerId = MotionEvent.INVALID_POINTER_ID;
+                secondPointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
             default:
                 break;

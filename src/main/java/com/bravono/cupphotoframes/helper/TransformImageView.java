@@ -167,7 +167,7 @@ public class TransformImageView extends ImageView implements View.OnTouchListene
                 pointerPositions = null;
                 lastX = event.getX();
                 lastY = event.getY();
-                activePointerId = -1;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
             // Second finger down
             case MotionEvent.ACTION_POINTER_DOWN:
