@@ -293,7 +293,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
         // The timestamp gives a fresh name per save. The observer uses the same name to match its
         // result.
         outputFileName = "Pic_" + app.util.AppUtils.currentTimestamp() + ".png";
-        Bitmap b = app.util.AppUtils.captureView(canvasLayout);
+        Bitmap bitmap = app.util.AppUtils.captureView(canvasLayout);
 
 
         // On Q and above the bitmap is written through the content resolver on this thread, and
@@ -301,7 +301,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
         // preview opens from observeSaveResult with the file's absolute path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             showProgress();
-            Uri uri = MediaStoreUtils.saveBitmapToGallery(getContentResolver(), b, outputFileName, "CupPhotoFrames");
+            Uri uri = MediaStoreUtils.saveBitmapToGallery(getContentResolver(), bitmap, outputFileName, "CupPhotoFrames");
             hideProgress();
             if (uri != null) {
                 openPhotoPreview(uri.toString());
@@ -313,7 +313,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
             // With no app folder nothing is saved, and the progress shown by the tap is hidden.
             File folder = com.bravono.cupphotoframes.helper.AppUtils.getAppFolder();
             if (folder != null) {
-                PicaSaveRequest saveData = new PicaSaveRequest(outputFileName, folder, b, null);
+                PicaSaveRequest saveData = new PicaSaveRequest(outputFileName, folder, bitmap, null);
                 saveViewModel.saveBitmap(saveData);
             } else {
                 hideProgress();
@@ -409,9 +409,9 @@ public class Er extends AppCompatActivity implements View.OnClickListener
      */
     private void onToolSelected(final View view) {
         view.clearAnimation();
-        Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.anim1);
-        view.startAnimation(anim1);
-        anim1.setAnimationListener(new Animation.AnimationListener() {
+        Animation animPress = AnimationUtils.loadAnimation(this, R.anim.anim1);
+        view.startAnimation(animPress);
+        animPress.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -584,9 +584,9 @@ public class Er extends AppCompatActivity implements View.OnClickListener
             branchLabel.startAnimation(animHide);
             borderSizeSpinner.startAnimation(animHide);
             picaRecycler.clearAnimation();
-            Animation anim0 = AnimationUtils.loadAnimation(Er.this, R.anim.teft_to_right_animation_0);
-            picaRecycler.startAnimation(anim0);
-            anim0.setAnimationListener(new Animation.AnimationListener() {
+            Animation animListHide = AnimationUtils.loadAnimation(Er.this, R.anim.teft_to_right_animation_0);
+            picaRecycler.startAnimation(animListHide);
+            animListHide.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -722,7 +722,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                 break;
         }
 
-        final int b = borderSize;
+        final int tilesAcross = borderSize;
         // Tiling waits for the next draw of canvasLayout. Each call adds its own one-shot
         // listener.
         ViewTreeObserver vto = canvasLayout.getViewTreeObserver();
@@ -735,7 +735,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener
                     obs.removeOnPreDrawListener(this);
                 }
                 Bitmap tiledBorderBM = com.bravono.cupphotoframes.helper.AppUtils
-                        .tileBorder(Er.this, item, canvasLayout, b);
+                        .tileBorder(Er.this, item, canvasLayout, tilesAcross);
                 // A null result leaves the previous border on screen.
                 if (tiledBorderBM != null) {
                     borderImage.setImageBitmap(tiledBorderBM);
